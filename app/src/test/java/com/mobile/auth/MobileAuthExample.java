@@ -2,6 +2,8 @@ package com.mobile.auth;
 
 import android.app.Application;
 
+import apiserver.ApiServer;
+
 import com.mobile.auth.config.VendorConfigLoader;
 import com.mobile.auth.gatewayauth.utils.LogUtils;
 import com.mobile.auth.record.LogRecord;
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 // The README example (not in the default test run): loads a vendor config and uploads a batch to
-// the address in -Dmobile.auth.upload.url. The vendor fields are encrypted with the key below.
+// the API server replacement. The vendor fields are encrypted with the key below.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MobileAuthExample {
@@ -28,6 +30,7 @@ public class MobileAuthExample {
         VendorConfigLoader config = new VendorConfigLoader(false, vendorList, "0123456789abcdef");
         System.out.println("vendor config ready: " + config.isReady());
 
+        System.setProperty("mobile.auth.upload.url", ApiServer.start(0).getBaseUrl() + "uploadUserTrackInfo");
         LogUtils.setEnabled(true);
         LogBatchSender sender = new LogBatchSender();
         sender.setUploader(new UploadClient());

@@ -6,7 +6,7 @@ import com.lanvania.framework.net.retrofit.RetrofitRepository;
 import com.lanvania.framework.net.retrofit.response.ResponseMap;
 import com.lanvania.framework.util.LoginInfo;
 import com.lanvania.framework.util.MemberInfo;
-import com.lanvania.one.model.AccessRecordsBean;
+import com.lanvania.framework.Presenter.AccessRecordsBean;
 import com.lanvania.one.model.ChoosePackageBean;
 import com.lanvania.one.model.CustomerServiceBean;
 import com.lanvania.one.model.EarnBeansTaskBean;

@@ -24,6 +24,6 @@ final class HttpRepositoryFavoriteMapFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // The input must be a Map, or this cast throws ClassCastException.
-        return HttpRepository._lambda$getFavoriteTeacher$98(repository, (Map) o);
+        return repository.getService().getFavoriteTeacher((Map) o);
     }
 }

@@ -24,6 +24,6 @@ final class HttpRepositoryUnFavoriteMapFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // The input must be a Map, or this cast throws ClassCastException.
-        return HttpRepository._lambda$unFavoriteTeacher$96(repository, (Map) o);
+        return repository.getService().unFavoriteTeacher((Map) o);
     }
 }

@@ -18,6 +18,6 @@ final class HttpRepositoryUnFavoriteStringFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // The input must be a String, or this cast throws ClassCastException.
-        return HttpRepository._lambda$unFavoriteTeacher$97((String) o);
+        return (String) o;
     }
 }

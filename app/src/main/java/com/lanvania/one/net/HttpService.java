@@ -5,7 +5,7 @@ import com.lanvania.framework.Presenter.MateriaLevelList;
 import com.lanvania.framework.net.retrofit.response.ResponseInfo;
 import com.lanvania.framework.util.LoginInfo;
 import com.lanvania.framework.util.MemberInfo;
-import com.lanvania.one.model.AccessRecordsBean;
+import com.lanvania.framework.Presenter.AccessRecordsBean;
 import com.lanvania.one.model.ChoosePackageBean;
 import com.lanvania.one.model.CustomerServiceBean;
 import com.lanvania.one.model.EarnBeansTaskBean;

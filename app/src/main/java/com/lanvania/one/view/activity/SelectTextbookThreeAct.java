@@ -310,7 +310,7 @@ public class SelectTextbookThreeAct extends BaseActivity {
         int writeOp;
         int readOp;
 
-        AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APPOPS_SERVICE);
+        AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         // Outside an incoming binder call, Binder.getCallingUid() is this app's own uid.
         locationOp = appOpsManager.checkOp(AppOpsManager.OPSTR_FINE_LOCATION,
                 Binder.getCallingUid(), getPackageName());

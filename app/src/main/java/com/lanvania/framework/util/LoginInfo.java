@@ -1,0 +1,27 @@
+package com.lanvania.framework.util;
+
+import java.io.Serializable;
+
+/**
+ * Answer of register, login and set-password; kept under "sp_key_login_info".
+ */
+public class LoginInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String token;
+    private String userid;
+    private String phone;
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

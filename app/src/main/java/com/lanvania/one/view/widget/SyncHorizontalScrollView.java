@@ -1,0 +1,37 @@
+package com.lanvania.one.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+/**
+ * 横向滚动时让另一个视图滚到同一位置（约课表的日期表头和时间格子一起滚动）。
+ */
+public class SyncHorizontalScrollView extends HorizontalScrollView {
+    private View mView;
+
+    public SyncHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    public SyncHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SyncHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setScrollView(View view) {
+        mView = view;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mView != null && mView.getScrollX() != l) {
+            mView.scrollTo(l, mView.getScrollY());
+        }
+    }
+}
