@@ -10,6 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvania.framework.util.LoginInfo;
+import com.lanvania.framework.util.SPUtils;
+import com.lanvania.one.model.request.GetContentListRequest;
+import com.lanvania.one.net.HttpRepository;
+import com.lanvania.one.util.SecurityUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +42,37 @@ public final class AppRunner {
             System.setProperty("lanvania.api.url", server.getBaseUrl());
         }
         return server;
+    }
+
+    private static long phones = 13900000000L + System.nanoTime() % 1000000 * 100;
+
+    /**
+     * Registers a new account through the app's own requests (SMS code, register, user type) and
+     * keeps its login as the app does; returns the phone. Its password is "123456".
+     */
+    public static String signUp() {
+        String phone = String.valueOf(phones++);
+        HttpRepository repo = HttpRepository.getInstance();
+        GetContentListRequest request = new GetContentListRequest();
+        request.phone = phone;
+        request.type = "register";
+        request.token = SecurityUtil.encryptMD5(phone + "YOUR_API_SALT").toLowerCase();
+        repo.getVerifyCode(request).toBlocking().first();
+        request = new GetContentListRequest();
+        request.phone = phone;
+        request.code = server().smsCode(phone, "register");
+        request.password = "123456";
+        request.source = "1";
+        LoginInfo login = repo.getRegister(request).toBlocking().first();
+        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
+        request = new GetContentListRequest();
+        request.userType = "1";
+        request.grade = "1";
+        request.purpose = "1";
+        request.selfLevel = "1";
+        request.isSop = "1";
+        repo.setUserType(request).toBlocking().first();
+        return phone;
     }
 
     /** Runs the main looper, letting real time pass for the server's answers, until the condition holds. */
