@@ -48,6 +48,7 @@ import com.lanvania.one.util.Constants;
 import com.lanvania.one.util.DialogUtil;
 import com.lanvania.one.util.DownFileUtil;
 import com.lanvania.one.view.fragment.CaseFm;
+import com.lanvania.one.view.fragment.EarnBeansFm;
 import com.lanvania.one.view.fragment.MineFm;
 import com.lanvania.one.view.fragment.MyFm;
 import com.tencent.smtt.sdk.QbSdk;
@@ -136,6 +137,7 @@ public class MainAct extends BaseActivity {
         SimpleFragmentPagerAdapter pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addPagerItem("首页", mineFragment)
                 .addPagerItem("约课", CaseFm.newInstance(null))
+                .addPagerItem("赚豆", EarnBeansFm.newInstance(null))
                 .addPagerItem("我的", MyFm.newInstance(null));
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setScrollable(false);
