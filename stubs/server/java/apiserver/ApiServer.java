@@ -159,6 +159,16 @@ public class ApiServer {
         }
     }
 
+    /** Sets a value of the app's settings (data.json "config") and returns the one before: only tests call this. */
+    public String setConfig(String key, String value) {
+        synchronized (state) {
+            JsonObject config = state.seed.getAsJsonObject("config");
+            String old = config.get(key).getAsString();
+            config.addProperty(key, value);
+            return old;
+        }
+    }
+
     private static File dataFile() {
         String set = System.getProperty("apiserver.data");
         if (set != null) return new File(set);

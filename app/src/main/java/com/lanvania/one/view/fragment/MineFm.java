@@ -695,13 +695,11 @@ public class MineFm extends BaseFragment {
                         public void onNext(Object versionInfo) {
                             super.onNext(versionInfo);
                             requestAllData();
+                            getUserBasicInfo();
                             DialogUtil.showTitleMessageDialog(getActivity(), "成功领取试听课", "  您的私人助教稍后会打电话与您沟通试听课程的具体上课时间，请务必保持手机畅通。");
                         }
                     });
         }
-        // Runs at once, alongside the claim request rather than after it, so it may return the
-        // state from before the claim.
-        getUserBasicInfo();
     }
 
     @OnClick({R.id.ll_message, R.id.ll_finishClasses, R.id.img_coursePackage, R.id.tv_moreReservation, R.id.tv_morePastCourses, R.id.tv_moreCoursePackage})
