@@ -192,7 +192,6 @@ public class HomeJobsTest {
         logIn("13800000000");
         MainAct buyer = main();
         AppRunner.waitFor(() -> DataUtil.getMemberInfo(buyer) != null && "1".equals(DataUtil.getMemberInfo(buyer).getIs_buy()));
-        AppRunner.idle(300);
         assertEquals(View.GONE, buyer.findViewById(R.id.img_coursePackage).getVisibility());
         click(buyer.findViewById(R.id.img_coursePackage));
         assertEquals("已经购买", ShadowToast.getTextOfLatestToast());

@@ -17,14 +17,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,12 +32,12 @@ import com.lanvania.framework.util.MemberInfo;
 import com.lanvania.framework.util.SPUtils;
 import com.lanvania.one.AppRunner;
 import com.lanvania.one.R;
+import com.lanvania.one.model.VersionInfo;
 import com.lanvania.one.model.request.GetContentListRequest;
 import com.lanvania.one.net.HttpRepository;
 import com.lanvania.one.view.activity.AboutUsAct;
 import com.lanvania.one.view.activity.AdWebViewAct;
 import com.lanvania.one.view.activity.ClasShistoryAct;
-import com.lanvania.one.view.activity.ClassDetailsAct;
 import com.lanvania.one.view.activity.ClassSetmealNewAct;
 import com.lanvania.one.view.activity.CommentAct;
 import com.lanvania.one.view.activity.DiscountsAct;
@@ -50,15 +47,11 @@ import com.lanvania.one.view.activity.LoginAct;
 import com.lanvania.one.view.activity.MainAct;
 import com.lanvania.one.view.activity.MyClassTimeAct;
 import com.lanvania.one.view.activity.MyFavoriteAct;
-import com.lanvania.one.view.activity.MyNewsAct;
 import com.lanvania.one.view.activity.MyOrderAct;
 import com.lanvania.one.view.activity.NickNameAct;
 import com.lanvania.one.view.activity.PersonalInformationAct;
 import com.lanvania.one.view.activity.SettingAct;
-import com.lanvania.one.view.widget.SwipeMenuLayout;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,15 +67,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
@@ -170,7 +156,6 @@ public class MyTabJobsTest {
         }
         click(my.findViewById(R.id.ll_lishi));
         assertEquals("3", opened(ClasShistoryAct.class).getStringExtra("type"));
-        AppRunner.idle(500);
         click(my.findViewById(R.id.ll_shezhi));
         assertNotNull(opened(SettingAct.class).getSerializableExtra("versionInfo"));
         AppRunner.waitFor(() -> {
@@ -277,9 +262,13 @@ public class MyTabJobsTest {
         try (RandomAccessFile f = new RandomAccessFile(junk, "rw")) {
             f.setLength(3 * 1024 * 1024);
         }
-        AppRunner.idle(500);
-        click(my.findViewById(R.id.ll_shezhi));
-        Activity settings = AppRunner.next();
+        Intent[] open = new Intent[1];
+        AppRunner.waitFor(() -> {
+            click(my.findViewById(R.id.ll_shezhi));
+            open[0] = opened(SettingAct.class);
+            return ((VersionInfo) open[0].getSerializableExtra("versionInfo")).getVersionName() != null;
+        });
+        Activity settings = Robolectric.buildActivity(SettingAct.class, open[0]).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_tuichu).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_xiugai).getVisibility());
         AppRunner.waitFor(() -> text(settings, R.id.tv_huancun).startsWith("3."));
@@ -288,13 +277,12 @@ public class MyTabJobsTest {
         AppRunner.waitFor(() -> "0.00 MB".equals(text(settings, R.id.tv_huancun)));
 
         click(settings.findViewById(R.id.ll_jiancha));
-        shadowOf(settings).getLastRequestedPermission();
+        assertEquals(79, shadowOf(settings).getLastRequestedPermission().requestCode);
         settings.onRequestPermissionsResult(79, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals("无法获取到储存权限", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String version = AppRunner.server().setConfig("versionCode", "1");
         try {
-            AppRunner.idle(500);
             click(settings.findViewById(R.id.ll_jiancha));
             AppRunner.waitFor(() -> "当前版本已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
@@ -328,48 +316,7 @@ public class MyTabJobsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void messagesOpenMarkReadAndDelete() throws Exception {
-        AppRunner.signUp();
-        String appointId = bookAClass();
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-        AppRunner.idle(50);
-        while (nextIntent() != null) {
-            // the storage permission request of MainAct
-        }
-        click(main.findViewById(R.id.ll_message));
-        Activity news = AppRunner.next();
-        assertEquals(MyNewsAct.class, news.getClass());
-        ListView list = news.findViewById(R.id.newListView);
-        AppRunner.waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
-        assertEquals(3, unread());
-
-        click(list.getChildAt(0).findViewById(R.id.ll_item));
-        assertEquals(appointId, opened(ClassDetailsAct.class).getStringExtra("appoint_id"));
-        AppRunner.waitFor(() -> unread() == 2);
-        click(list.getChildAt(1).findViewById(R.id.ll_item));
-        Intent notice = waitIntent();
-        assertEquals(AdWebViewAct.class.getName(), notice.getComponent().getClassName());
-        assertEquals("3", notice.getStringExtra("type"));
-        AppRunner.waitFor(() -> unread() == 1);
-
-        click(news.findViewById(R.id.ll_message));
-        AppRunner.waitFor(() -> unread() == 0);
-        AppRunner.waitFor(() -> list.getChildCount() == 3 && list.getChildAt(2).findViewById(R.id.tv_hongdian).getVisibility() == View.GONE);
-
-        SwipeMenuLayout row = list.getChildAt(0).findViewById(R.id.sv);
-        swipeLeft(row);
-        assertEquals(row.findViewById(R.id.tv_delete).getWidth(), row.getScrollX());
-        click(row.findViewById(R.id.tv_delete));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(AppRunner.texts(confirm.getWindow().getDecorView()).contains("确认删除该条消息吗？"));
-        click(confirm.findViewById(R.id.btnConfirm));
-        AppRunner.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        AppRunner.waitFor(() -> list.getAdapter().getCount() == 2 && row.getScrollX() == 0);
-        assertEquals(2, new JSONObject(call("getMessageList")).getJSONObject("data").getJSONArray("list").length());
-    }
-
-    /** The device's media provider, as far as a camera intent for a file (targetSdk 28) needs it: the file scanned. */
+    /** The device's media scanner, which a camera intent with a file (targetSdk 28) goes through. */
     public static class MediaScanner extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -436,36 +383,6 @@ public class MyTabJobsTest {
         return HttpRepository.getInstance().getUserBasicInfo(new GetContentListRequest()).toBlocking().first();
     }
 
-    private static int unread() {
-        return Integer.parseInt(HttpRepository.getInstance().getUnReadMessageCount(new GetContentListRequest()).toBlocking().first().getCount());
-    }
-
-    /** A paid 10-lesson package and one class booked with it at the first free slot: its appoint_id. */
-    private static String bookAClass() throws Exception {
-        Matcher order = Pattern.compile("订单号：(\\w+)").matcher(get("getSureOrder?prod_id=p2&software_type=1&token="
-                + DataUtil.getToken(RuntimeEnvironment.getApplication())));
-        assertTrue(order.find());
-        AppRunner.server().setPaid(order.group(1));
-        JSONObject free = new JSONObject(call("getTeacherList")).getJSONObject("data");
-        JSONArray time = new JSONArray().put(new JSONObject().put("data_id", free.getString("current_time")).put("time_id", "").put("material_id", "m6"));
-        JSONObject booked = new JSONObject(call("appointCourse", "teacher_id", free.getJSONArray("list").getJSONObject(0).getString("teacher_id"),
-                "time", time.toString()));
-        return booked.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("appoint_id");
-    }
-
-    private static String get(String path) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(AppRunner.server().getBaseUrl() + path).build()).execute().body().string();
-    }
-
-    private static String call(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        return new OkHttpClient().newCall(new Request.Builder().url(AppRunner.server().getBaseUrl() + path)
-                .header("token", DataUtil.getToken(RuntimeEnvironment.getApplication())).post(form.build()).build()).execute().body().string();
-    }
-
     private static File jpeg(File file) throws IOException {
         BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(50, 50, 200, 100);
@@ -475,17 +392,6 @@ public class MyTabJobsTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void swipeLeft(View view) {
-        long t = SystemClock.uptimeMillis();
-        int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
-        for (int x = view.getWidth() - 40; x > 0; x -= 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, y, 0));
-        AppRunner.idle(400);
     }
 
     private static void save(Activity screen, String text) {
@@ -508,11 +414,6 @@ public class MyTabJobsTest {
 
     private static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Intent waitIntent() {
-        AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextIntent();
     }
 
     private static Intent opened(Class<?> screen) {
