@@ -2,17 +2,22 @@ package com.lanvania.one.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanvania.framework.util.DataUtil;
@@ -20,14 +25,24 @@ import com.lanvania.framework.util.LoginInfo;
 import com.lanvania.framework.util.SPUtils;
 import com.lanvania.one.AppRunner;
 import com.lanvania.one.R;
+import com.lanvania.one.adapter.ClassTimesPagerApt;
 import com.lanvania.one.model.request.GetContentListRequest;
 import com.lanvania.one.net.HttpRepository;
 import com.lanvania.one.view.activity.ClassSetmealAct;
+import com.lanvania.one.view.activity.DiscountsAct;
 import com.lanvania.one.view.activity.LoginAct;
 import com.lanvania.one.view.activity.MainAct;
+import com.lanvania.one.view.activity.MyClassTimeAct;
+import com.lanvania.one.view.activity.MyClassTimeDetailsAct;
+import com.lanvania.one.view.activity.MyOrderAct;
 import com.lanvania.one.view.activity.PayWebAct;
 import com.lanvania.one.view.activity.ServiceAgreementAct;
 import com.lanvania.one.view.activity.SetmealDetailsAct;
+import com.lanvania.one.view.fragment.HaveExpiredFm;
+import com.lanvania.one.view.fragment.USEDFm;
+import com.lanvania.one.view.fragment.UnusedFm;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,10 +60,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackagesJobsTest {
@@ -151,7 +172,8 @@ public class PackagesJobsTest {
     public void payWithoutPaymentAppsSaysSoAndAlipayUnpaidFails() {
         AppRunner.signUp();
         memberInfo();
-        PayWebAct pay = payPage("p2");
+        ActivityController<PayWebAct> controller = payController("p2");
+        PayWebAct pay = controller.get();
         WebView web = pay.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(DataUtil.getSureOrder(pay) + "?userid=" + DataUtil.getUserId(pay) + "&token=" + DataUtil.getToken(pay)
@@ -174,11 +196,135 @@ public class PackagesJobsTest {
         maiyou.alipayapp(between(page, "maiyou.alipayapp('", "')"));
         AppRunner.waitFor(pay::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
     }
 
-    private static PayWebAct payPage(String prodId) {
+    @Test
+    public void payBridgeCallsAndPaidOrderSuccess() {
+        AppRunner.signUp();
+        memberInfo();
+        ActivityController<PayWebAct> controller = payController("p2");
+        PayWebAct pay = controller.get();
+        WebView web = pay.findViewById(R.id.webview);
+        PayWebAct.JsToJava maiyou = (PayWebAct.JsToJava) shadowOf(web).getJavascriptInterface("maiyou");
+        maiyou.showToast("订单已生成");
+        assertEquals("订单已生成", ShadowToast.getTextOfLatestToast());
+        maiyou.openUrl("http://127.0.0.1/help.html");
+        Intent view = shadowOf(pay).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1/help.html", view.getDataString());
+
+        // Only test code reaches "paid": the server's hook stands for the provider's notice, the post for WeChat's callback.
+        String page = fetch(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders());
+        AppRunner.server().setPaid(between(page, "订单号：", "<"));
+        EventBus.getDefault().post("wechatPaySuccess");
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.texts(done.getWindow().getDecorView()).contains("课时已到账，快去预约外教课吧"));
+        done.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyClassTimeAct.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+        controller.destroy();
+
+        controller = payController("p1");
+        ((PayWebAct.JsToJava) shadowOf((WebView) controller.get().findViewById(R.id.webview)).getJavascriptInterface("maiyou")).closeView();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+
+        controller = payController("p1");
+        ((PayWebAct.JsToJava) shadowOf((WebView) controller.get().findViewById(R.id.webview)).getJavascriptInterface("maiyou")).logout();
+        assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", DataUtil.getToken(controller.get()));
+        assertEquals(LoginAct.class.getName(), lastStarted().getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
+    public void myOrdersShowPaidStates() {
+        AppRunner.signUp();
+        memberInfo();
+        orderPage("p1");
+        AppRunner.server().setPaid(between(orderPage("p2"), "订单号：", "<"));
+        MyOrderAct orders = Robolectric.buildActivity(MyOrderAct.class).setup().get();
+        AppRunner.waitFor(() -> AppRunner.texts(orders).contains("已支付"));
+        assertEquals(Arrays.asList("已支付", "10次次卡", "有效期6月", "¥1150.00", "未支付", "10元体验套餐", "有效期1月", "¥10.00"),
+                AppRunner.texts(orders.findViewById(R.id.recyclerView)).stream().filter(t -> !t.matches("\\d{4}.*")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void classHoursByStateAndLedgerByMonth() {
+        logIn("13800000000");
+        MyClassTimeAct hours = Robolectric.buildActivity(MyClassTimeAct.class).setup().get();
+        ClassTimesPagerApt pages = (ClassTimesPagerApt) ((ViewPager) hours.findViewById(R.id.vp)).getAdapter();
+        AppRunner.waitFor(() -> AppRunner.texts(pages.classTimesFragment.getView()).contains("10次次卡")
+                && AppRunner.texts(pages.invalidCoursesFragment.getView()).contains("赠送课时"));
+        List<String> active = AppRunner.texts(pages.classTimesFragment.getView());
+        assertEquals(Arrays.asList("次卡", "10次次卡"), active.subList(0, 2));
+        assertTrue(active.get(2).matches("剩余\\d+次"));
+        assertTrue(active.get(3).matches("有效期：\\d{4}-\\d{2}-\\d{2}至\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals(Arrays.asList("赠送卡", "赠送课时", "剩余2次"), AppRunner.texts(pages.invalidCoursesFragment.getView()).subList(0, 3));
+
+        find(pages.classTimesFragment.getView(), "明细 >").performClick();
+        Intent intent = lastStarted();
+        assertEquals(MyClassTimeDetailsAct.class.getName(), intent.getComponent().getClassName());
+        MyClassTimeDetailsAct ledger = Robolectric.buildActivity(MyClassTimeDetailsAct.class, intent).setup().get();
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(ledger, R.id.tv_month));
+        AppRunner.waitFor(() -> AppRunner.texts(ledger.findViewById(R.id.newListView)).contains("约课成功"));
+        assertTrue(AppRunner.texts(ledger.findViewById(R.id.newListView)).contains("-1"));
+
+        ledger.findViewById(R.id.ll_selectMonth).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker year = (NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
+        year.setValue(year.getMinValue());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.waitFor(() -> ledger.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertTrue(text(ledger, R.id.tv_month).startsWith(year.getMinValue() + "年"));
+        assertTrue(AppRunner.texts(ledger).contains("本月暂无课时记录"));
+    }
+
+    @Test
+    public void couponsByStateWithAmountsAndValidity() {
+        AppRunner.signUp();
+        memberInfo();
+        AppRunner.server().setPaid(between(orderPage("p2"), "订单号：", "<"));
+        DiscountsAct coupons = Robolectric.buildActivity(DiscountsAct.class).setup().get();
+        click(coupons, "已过期");
+        Map<Class<?>, View> pages = new HashMap<>();
+        AppRunner.waitFor(() -> {
+            for (Fragment f : coupons.getSupportFragmentManager().getFragments()) pages.put(f.getClass(), f.getView());
+            return pages.size() == 3 && pages.values().stream().allMatch(v -> AppRunner.texts(v).size() > 1);
+        });
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        long now = System.currentTimeMillis(), d = 86400000L;
+        assertEquals(Arrays.asList("9折限时折扣", "购买课程满2000元使用", "有效期：" + day.format(new Date(now - d)) + "-" + day.format(new Date(now + 60 * d)), "可使用"),
+                AppRunner.texts(pages.get(UnusedFm.class)));
+        assertEquals(Arrays.asList("50￥新人礼券", "购买课程满1000元使用", "有效期：" + day.format(new Date(now - d)) + "-" + day.format(new Date(now + 30 * d)), "已使用"),
+                AppRunner.texts(pages.get(USEDFm.class)));
+        assertEquals(Arrays.asList("20￥开学礼券", "购买课程满500元使用", "有效期：" + day.format(new Date(now - 40 * d)) + "-" + day.format(new Date(now - 10 * d)), "已过期"),
+                AppRunner.texts(pages.get(HaveExpiredFm.class)));
+    }
+
+    private static ActivityController<PayWebAct> payController(String prodId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWebAct.class).putExtra("prod_id", prodId);
-        return Robolectric.buildActivity(PayWebAct.class, intent).setup().get();
+        return Robolectric.buildActivity(PayWebAct.class, intent).setup();
+    }
+
+    /** The order page PayWebAct opens for the package, fetched with its URL and headers as its web view would. */
+    private static String orderPage(String prodId) {
+        ActivityController<PayWebAct> controller = payController(prodId);
+        WebView web = controller.get().findViewById(R.id.webview);
+        String page = fetch(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders());
+        controller.destroy();
+        return page;
+    }
+
+    /** Logs in through the app's own request and keeps the login as the app does. */
+    private static void logIn(String phone) {
+        GetContentListRequest request = new GetContentListRequest();
+        request.phone = phone;
+        request.password = "123456";
+        LoginInfo login = HttpRepository.getInstance().getLogin(request).toBlocking().first();
+        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
     }
 
     /** Loads the member info the way MainAct's pages do (it holds the order and terms page URLs). */
