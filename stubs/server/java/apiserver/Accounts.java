@@ -303,8 +303,8 @@ class Accounts {
         String code = need(r, "code", "请输入兑换码");
         JsonObject g = st.giftCodes.get(code);
         if (g == null) throw fail("兑换码无效");
-        if (st.usedCodes.contains(code)) throw fail("兑换码已被使用");
-        st.usedCodes.add(code);
+        if (st.usedCodes.contains(u.id + "@" + code)) throw fail("兑换码已被使用");
+        st.usedCodes.add(u.id + "@" + code);
         int beans = g.has("beans") ? g.get("beans").getAsInt() : 0, hours = g.has("hours") ? g.get("hours").getAsInt() : 0;
         if (beans > 0) st.credit(u, "兑换码兑换", beans);
         if (hours > 0) {

@@ -95,7 +95,7 @@ class State {
     final Map<String, JsonObject> products = new LinkedHashMap<>(), levels = new LinkedHashMap<>(), books = new LinkedHashMap<>(),
             notices = new LinkedHashMap<>(), giftCodes = new LinkedHashMap<>();
     final Map<String, String> bookLevel = new HashMap<>(), levelParent = new HashMap<>();
-    final Set<String> usedCodes = new LinkedHashSet<>();
+    final Set<String> usedCodes = new LinkedHashSet<>();  // userId@code: each gift code once per account
     final Map<String, String[]> locks = new HashMap<>();   // teacher@slot -> {userId, expiry}
     final Map<String, String[]> sms = new HashMap<>();     // phone@type -> {code, expiry}
     private int seq = 1000;
