@@ -80,9 +80,8 @@ public class PackagesJobsTest {
     public void catalogueOpensPackageDetailAfterLoginCheck() {
         AppRunner.signUp();
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-        main.findViewById(R.id.four_radio_btn).performClick();
-        AppRunner.idle(100);
-        main.findViewById(R.id.ll_buyclass).performClick();
+        press(main.findViewById(R.id.four_radio_btn));
+        press(main.findViewById(R.id.ll_buyclass));
         Activity list = AppRunner.next();
         AppRunner.waitFor(() -> AppRunner.texts(list).contains("10次次卡"));
         assertTrue(AppRunner.texts(list).containsAll(Arrays.asList("限时卡", "2次限时卡", "次卡", "10次次卡", "有效期6月", "20次次卡")));
@@ -125,19 +124,18 @@ public class PackagesJobsTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("<p>10节一对一外教课，6个月内有效。</p>"));
 
-        detail.findViewById(R.id.ll_select).performClick();
+        press(detail.findViewById(R.id.ll_select));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        AppRunner.idle(100);
         assertEquals(Arrays.asList("取消", "选择卡次", "确定", "10次次卡（有效期6个月）", "20次次卡（有效期12个月）", "50次次卡（有效期24个月）"),
                 AppRunner.texts(popup));
         View row = find(popup, "20次次卡（有效期12个月）");
-        ((View) row.getParent()).performClick();
+        press(((View) row.getParent()));
         AppRunner.waitFor(() -> "20次次卡".equals(text(detail, R.id.className)));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("立减600.0元", text(detail, R.id.tv_lijian));
         assertEquals("20次次卡（有效期12个月）", text(detail, R.id.gq_jianjie));
 
-        detail.findViewById(R.id.rl_goumai).performClick();
+        press(detail.findViewById(R.id.rl_goumai));
         Intent terms = lastStarted();
         assertEquals(ServiceAgreementAct.class.getName(), terms.getComponent().getClassName());
         assertEquals("p3", terms.getStringExtra("prod_id"));
@@ -161,7 +159,7 @@ public class PackagesJobsTest {
         assertTrue(terms.findViewById(R.id.rl_liji).isClickable());
         assertEquals("我已阅读并同意英语外教课程服务协议", text(terms, R.id.tv_xieyi));
 
-        terms.findViewById(R.id.rl_liji).performClick();
+        press(terms.findViewById(R.id.rl_liji));
         Intent pay = lastStarted();
         assertEquals(PayWebAct.class.getName(), pay.getComponent().getClassName());
         assertEquals("p2", pay.getStringExtra("prod_id"));
@@ -220,7 +218,7 @@ public class PackagesJobsTest {
         EventBus.getDefault().post("wechatPaySuccess");
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(done.getWindow().getDecorView()).contains("课时已到账，快去预约外教课吧"));
-        done.findViewById(R.id.tv_confirm).performClick();
+        press(done.findViewById(R.id.tv_confirm));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MyClassTimeAct.class.getName(), lastStarted().getComponent().getClassName());
         assertTrue(pay.isFinishing());
@@ -264,7 +262,7 @@ public class PackagesJobsTest {
         assertTrue(active.get(3).matches("有效期：\\d{4}-\\d{2}-\\d{2}至\\d{4}-\\d{2}-\\d{2}"));
         assertEquals(Arrays.asList("赠送卡", "赠送课时", "剩余2次"), AppRunner.texts(pages.invalidCoursesFragment.getView()).subList(0, 3));
 
-        find(pages.classTimesFragment.getView(), "明细 >").performClick();
+        press(find(pages.classTimesFragment.getView(), "明细 >"));
         Intent intent = lastStarted();
         assertEquals(MyClassTimeDetailsAct.class.getName(), intent.getComponent().getClassName());
         MyClassTimeDetailsAct ledger = Robolectric.buildActivity(MyClassTimeDetailsAct.class, intent).setup().get();
@@ -272,11 +270,11 @@ public class PackagesJobsTest {
         AppRunner.waitFor(() -> AppRunner.texts(ledger.findViewById(R.id.newListView)).contains("约课成功"));
         assertTrue(AppRunner.texts(ledger.findViewById(R.id.newListView)).contains("-1"));
 
-        ledger.findViewById(R.id.ll_selectMonth).performClick();
+        press(ledger.findViewById(R.id.ll_selectMonth));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker year = (NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
         year.setValue(year.getMinValue());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRunner.waitFor(() -> ledger.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertTrue(text(ledger, R.id.tv_month).startsWith(year.getMinValue() + "年"));
         assertTrue(AppRunner.texts(ledger).contains("本月暂无课时记录"));
@@ -362,8 +360,7 @@ public class PackagesJobsTest {
         View v = find(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        AppRunner.idle(50);
+        press(v);
     }
 
     private static View find(View view, String text) {
@@ -376,6 +373,12 @@ public class PackagesJobsTest {
             }
         }
         return null;
+    }
+
+    /** Clicks, then lets ButterKnife's click guard re-enable itself (it posts to the main looper). */
+    private static void press(View view) {
+        view.performClick();
+        AppRunner.idle(50);
     }
 
     /** The last screen of this app started so far (earlier ones and the permission requests are dropped). */
