@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -193,9 +195,10 @@ public class BeansJobsTest {
     private static View beansPage() {
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         press(main.findViewById(R.id.ll_earnBeans));
-        View page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof EarnBeansFm) page = f.getView();
-        View beans = page;
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertEquals(EarnBeansFm.class, shown.getClass());
+        View beans = shown.getView();
         AppRunner.waitFor(() -> text(beans, R.id.tv_signIn).startsWith("签到 +") || text(beans, R.id.tv_signIn).equals("查看签到历程"));
         AppRunner.idle(100);
         return beans;
