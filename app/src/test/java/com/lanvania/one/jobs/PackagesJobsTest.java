@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -234,6 +235,30 @@ public class PackagesJobsTest {
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", DataUtil.getToken(controller.get()));
         assertEquals(LoginAct.class.getName(), lastStarted().getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
+    public void orderPageLinksGoToPaymentAppsOrLoadWithHeaders() {
+        AppRunner.signUp();
+        memberInfo();
+        ActivityController<PayWebAct> controller = payController("p1");
+        WebView web = controller.get().findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, AppRunner.server().getBaseUrl() + "files/recommend.html");
+        assertEquals(AppRunner.server().getBaseUrl() + "files/recommend.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(DataUtil.getToken(controller.get()), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+
+        controller = payController("p1");
+        web = controller.get().findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startApp?appId=1");
+        Intent alipay = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("alipays://platformapi/startApp?appId=1", alipay.getDataString());
+        assertTrue(controller.get().isFinishing());
         controller.destroy();
     }
 
