@@ -169,6 +169,14 @@ public class ApiServer {
         }
     }
 
+    /** Points the splash ad's tap at the route ("1" web page, "2" package) and value, as the operators would: only tests call this. */
+    public void setSplashLink(String route, String value) {
+        synchronized (state) {
+            state.seed.getAsJsonObject("splash").addProperty("link_route", route);
+            state.seed.getAsJsonObject("splash").addProperty("link_value", value);
+        }
+    }
+
     private static File dataFile() {
         String set = System.getProperty("apiserver.data");
         if (set != null) return new File(set);
