@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -370,9 +371,9 @@ public class AccountJobsTest {
 
     /** Taps the view, waits for the server's dictionary and picks the item at the index in the picker shown. */
     private static void pick(View view, int index) {
-        int dialogs = ShadowAlertDialog.getShownDialogs().size();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(view);
-        AppRunner.waitFor(() -> ShadowAlertDialog.getShownDialogs().size() > dialogs);
+        AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         AppRunner.idle(10);
     }
