@@ -85,7 +85,7 @@ public class SelectBookingCoursesTimeAct extends BaseActivity {
                     int pos = (int)object;
                     String time = mListTime.get(pos);
                     Intent intent = new Intent();
-                    intent.putExtra("time",String.valueOf(TimeUtil.dateToTimestamp(DateUtils.getCurrentDate()+" "+time)));
+                    intent.putExtra("time",String.valueOf(TimeUtil.dateToTimestamp(mListDay.get(adapterDay.num)+" "+time)));
                     setResult(32,intent);
                     finish();
                 }

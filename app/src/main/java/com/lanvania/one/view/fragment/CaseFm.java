@@ -138,10 +138,11 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 32 must match the code in startActivityForResult. A result without data is ignored. Page
-        // is not reset here, so the selected time is fetched with the current page.
+        // 32 must match the code in startActivityForResult. A result without data is ignored. The
+        // selected time is fetched from its first page.
         if (requestCode == 32 && data != null) {
             String poss = data.getStringExtra("time");
+            Page.page = 1;
             mPresenter.getTeacherList(poss, Page);
         }
 
