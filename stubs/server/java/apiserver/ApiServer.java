@@ -159,6 +159,20 @@ public class ApiServer {
         }
     }
 
+    /**
+     * Puts a class a day into the past with the given status ("1" becomes done, "4" expired…) and the teacher's
+     * comment ("" for none), as the lesson and the teacher would: only tests call this.
+     */
+    public void endClass(String appointId, String status, String teacherComment) {
+        synchronized (state) {
+            State.Appt a = state.appts.get(appointId);
+            a.start = State.now() - 86400;
+            a.status = status;
+            a.teacherEval = teacherComment;
+            a.teacherEvalTime = State.now();
+        }
+    }
+
     private static File dataFile() {
         String set = System.getProperty("apiserver.data");
         if (set != null) return new File(set);
