@@ -38,6 +38,8 @@ import com.lanvania.one.view.activity.TeacherDetailsAct;
 import com.lanvania.one.view.activity.X5WebViewAct;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,10 +72,22 @@ public class BookingJobsTest {
         AppRunner.server();
     }
 
-    /** Lets ButterKnife's click debouncing re-enable itself before the next test. */
+    /**
+     * Lets ButterKnife's click debouncing re-enable itself, and unregisters this test's screens from EventBus,
+     * before the next test.
+     */
     @After
-    public void settle() {
+    public void after() throws ReflectiveOperationException {
+        settle();
+    }
+
+    static void settle() throws ReflectiveOperationException {
         AppRunner.idle(50);
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     @Test
@@ -367,7 +381,8 @@ public class BookingJobsTest {
     // ---- helpers ----
 
     /** MainAct as the app starts it, once its home tab has kept the member info. */
-    private MainAct start() {
+    static MainAct start() {
+        Application app = RuntimeEnvironment.getApplication();
         SPUtils.setSharedObjectData(app, "sp_key_member_info", null);
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         AppRunner.waitFor(() -> SPUtils.getSharedObjectData(app, "sp_key_member_info") != null);
@@ -435,19 +450,19 @@ public class BookingJobsTest {
     }
 
     /** Epoch seconds of the start of the day d days from today. */
-    private static long day(int d) {
+    static long day(int d) {
         return LocalDate.now().plusDays(d).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** Buys the package as the order page and the payment provider would: an order, then paid. */
-    private void buy(String prodId) throws IOException {
-        Matcher m = Pattern.compile("订单号：(\\w+)").matcher(call(DataUtil.getToken(app), "getSureOrder?prod_id=" + prodId, ""));
+    static void buy(String prodId) throws IOException {
+        Matcher m = Pattern.compile("订单号：(\\w+)").matcher(call(DataUtil.getToken(RuntimeEnvironment.getApplication()), "getSureOrder?prod_id=" + prodId, ""));
         assertTrue(m.find());
         AppRunner.server().setPaid(m.group(1));
     }
 
     /** A request to the server as the user of the token: a form or JSON body; the answer's text. */
-    private static String call(String token, String path, String body) throws IOException {
+    static String call(String token, String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server().getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -461,7 +476,7 @@ public class BookingJobsTest {
         return answer;
     }
 
-    private static String text(Activity act, int id) {
+    static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
@@ -470,7 +485,7 @@ public class BookingJobsTest {
     }
 
     /** A click on a view with a ButterKnife listener, then time for its debouncing to end. */
-    private static void press(View view) {
+    static void press(View view) {
         view.performClick();
         AppRunner.idle(100);
     }
@@ -483,7 +498,7 @@ public class BookingJobsTest {
     }
 
     /** Clicks the clickable view that holds the visible text. */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View v = find(root, text);
         assertTrue("no " + text, v != null);
         while (!v.hasOnClickListeners()) {
