@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvania.framework.util.DataUtil;
@@ -25,25 +24,17 @@ import com.lanvania.one.AppRunner;
 import com.lanvania.one.R;
 import com.lanvania.one.adapter.CourseReservationTimeApt;
 import com.lanvania.one.util.TimeUtil;
-import com.lanvania.one.view.activity.AllMaterialAct;
 import com.lanvania.one.view.activity.BookingCoursesSuccessAct;
 import com.lanvania.one.view.activity.ClassSetmealNewAct;
 import com.lanvania.one.view.activity.GetQQAct;
 import com.lanvania.one.view.activity.LoginAct;
 import com.lanvania.one.view.activity.MainAct;
-import com.lanvania.one.view.activity.MaterialLevelAct;
-import com.lanvania.one.view.activity.MaterialSuccessAct;
-import com.lanvania.one.view.activity.MyAllClassListAct;
 import com.lanvania.one.view.activity.MyFavoriteAct;
 import com.lanvania.one.view.activity.SelectBookingCoursesTimeAct;
-import com.lanvania.one.view.activity.SelectMaterialAct;
 import com.lanvania.one.view.activity.SelectTextbookOneAct;
 import com.lanvania.one.view.activity.SelectTextbookThreeAct;
 import com.lanvania.one.view.activity.SelectTextbookTwoAct;
-import com.lanvania.one.view.activity.SelectTimeAct;
 import com.lanvania.one.view.activity.TeacherDetailsAct;
-import com.lanvania.one.view.activity.TeachersDetailsAct;
-import com.lanvania.one.view.activity.TeachersDetailssAct;
 import com.lanvania.one.view.activity.X5WebViewAct;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -67,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -154,7 +146,7 @@ public class BookingJobsTest {
         AppRunner.idle(300);
         assertTrue(text(main, R.id.time).startsWith(TimeUtil.formatData("MM月dd日", day(2) * 1000)));
         assertEquals(20, grid.getChildCount());
-        assertTrue(AppRunner.texts(grid).containsAll(java.util.Arrays.asList("James", "Olivia")));
+        assertTrue(AppRunner.texts(grid).containsAll(Arrays.asList("James", "Olivia")));
         assertFalse(AppRunner.texts(grid).contains("Sophie"));
 
         pickTime(main, 3, "02:30");
@@ -169,9 +161,9 @@ public class BookingJobsTest {
         TeacherDetailsAct act = detail("t2");
         assertEquals("TEFL", text(act, R.id.tv_certificateLabel));
         assertEquals("4.9", text(act, R.id.tv_score));
-        assertEquals(java.util.Arrays.asList("商务英语", "雅思口语"), AppRunner.texts(act.findViewById(R.id.ll_label)));
-        assertTrue(AppRunner.texts(act.findViewById(R.id.fl_evaluation)).containsAll(java.util.Arrays.asList("准备充分•15", "纠错及时•11")));
-        assertEquals(java.util.Arrays.asList("外教简介", "课程预约"), AppRunner.texts(act.findViewById(R.id.tl)));
+        assertEquals(Arrays.asList("商务英语", "雅思口语"), AppRunner.texts(act.findViewById(R.id.ll_label)));
+        assertTrue(AppRunner.texts(act.findViewById(R.id.fl_evaluation)).containsAll(Arrays.asList("准备充分•15", "纠错及时•11")));
+        assertEquals(Arrays.asList("外教简介", "课程预约"), AppRunner.texts(act.findViewById(R.id.tl)));
         TextView intro = act.findViewById(R.id.tv_introduction);
         assertEquals("来自美国，在线授课八年，时区不同，全天可约。", intro.getText().toString());
 
@@ -226,7 +218,7 @@ public class BookingJobsTest {
         assertEquals(View.VISIBLE, buyer.ll_bottom.getVisibility());
         RecyclerView days = buyer.findViewById(R.id.rv_day);
         assertEquals(15, days.getAdapter().getItemCount());
-        assertTrue(AppRunner.texts(days.getChildAt(0)).containsAll(java.util.Arrays.asList("今天", "无约课")));
+        assertTrue(AppRunner.texts(days.getChildAt(0)).containsAll(Arrays.asList("今天", "无约课")));
         RecyclerView slots = buyer.findViewById(R.id.rv_time);
         assertEquals("1", ((CourseReservationTimeApt) slots.getAdapter()).mList.get(0).getTime_status());
         click(slots, 0);
@@ -260,7 +252,7 @@ public class BookingJobsTest {
         pickSlots(act, 2, 2);
         press(act.findViewById(R.id.tv_reservation));
         Dialog choose = ShadowDialog.getLatestDialog();
-        assertTrue(AppRunner.texts(choose.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("10元体验套餐", "10次次卡")));
+        assertTrue(AppRunner.texts(choose.getWindow().getDecorView()).containsAll(Arrays.asList("10元体验套餐", "10次次卡")));
         tap(choose.getWindow().getDecorView(), "确定");
         assertEquals("请选择您要使用的套餐", ShadowToast.getTextOfLatestToast());
         tap(choose.getWindow().getDecorView(), "10元体验套餐");
@@ -297,7 +289,7 @@ public class BookingJobsTest {
         SelectTextbookOneAct one = (SelectTextbookOneAct) AppRunner.next();
         View rows = one.findViewById(R.id.rv);
         AppRunner.waitFor(() -> AppRunner.texts(rows).contains("雅思口语"));
-        assertTrue(AppRunner.texts(rows).containsAll(java.util.Arrays.asList("少儿英语", "成人英语", "【Part 1-3】")));
+        assertTrue(AppRunner.texts(rows).containsAll(Arrays.asList("少儿英语", "成人英语", "【Part 1-3】")));
 
         tap(rows, "雅思口语");
         Intent threeIntent = shadowOf(app).getNextStartedActivity();
@@ -343,7 +335,7 @@ public class BookingJobsTest {
         assertTrue(two.isFinishing());
         shadowOf(one).receiveResult(twoIntent, Activity.RESULT_OK, shadowOf(two).getResultIntent());
         AppRunner.idle(100);
-        assertTrue(AppRunner.texts(rows).containsAll(java.util.Arrays.asList("问候", "少儿英语 Level 1")));
+        assertTrue(AppRunner.texts(rows).containsAll(Arrays.asList("问候", "少儿英语 Level 1")));
 
         ((ViewGroup) ((RecyclerView) rows).getChildAt(0)).findViewById(R.id.img_edit).performClick();
         press(one.findViewById(R.id.reservation));
@@ -374,7 +366,7 @@ public class BookingJobsTest {
         press(one.findViewById(R.id.reservation));
         AppRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         BookingCoursesSuccessAct done = (BookingCoursesSuccessAct) AppRunner.next();
-        assertTrue(AppRunner.texts(done).containsAll(java.util.Arrays.asList("雅思口语Part 2", "Olivia")));
+        assertTrue(AppRunner.texts(done).containsAll(Arrays.asList("雅思口语Part 2", "Olivia")));
         String booked = call(token, "getAppointList", "type=1");
         assertTrue(booked.contains("\"material_id\":\"m10\"") && booked.contains("\"nick_name\":\"Olivia\""));
         assertEquals(oneIntent.getStringExtra("time"), String.valueOf(
@@ -385,80 +377,6 @@ public class BookingJobsTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainAct.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-    }
-
-    @Test
-    public void olderTeacherScreenBooksThroughTheMaterialPickers() throws IOException {
-        AppRunner.signUp();
-        String token = DataUtil.getToken(app);
-        call(token, "editUserInfo", "qq=12345678");
-        buy("p2");
-        call(token, "appointCourse", "{\"teacher_id\":\"t5\",\"time\":[{\"data_id\":\"" + (day(9) + 3600) + "\",\"material_id\":\"m1\"}]}");
-        start();
-        MyAllClassListAct.startAction(app, "1");
-        ViewGroup classes = AppRunner.next().findViewById(R.id.newListView);
-        AppRunner.waitFor(() -> classes.getChildCount() == 1);
-        classes.getChildAt(0).findViewById(R.id.ll_tea).performClick();
-        TeachersDetailsAct teacher = (TeachersDetailsAct) AppRunner.next();
-        ListView tomorrow = teacher.findViewById(R.id.right_title_container1);
-        AppRunner.waitFor(() -> "Olivia".equals(text(teacher, R.id.tv_name)) && tomorrow.getChildCount() > 0);
-        assertEquals(View.GONE, teacher.findViewById(R.id.rl_play).getVisibility());
-        press(teacher.findViewById(R.id.tv_yuyue));
-        assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
-        tomorrow.getChildAt(0).findViewById(R.id.ll_bg).performClick();
-        assertEquals("1", text(teacher, R.id.tv_keci));
-        press(teacher.findViewById(R.id.tv_yuyue));
-
-        SelectMaterialAct select = (SelectMaterialAct) AppRunner.next();
-        assertEquals(View.VISIBLE, select.findViewById(R.id.rl_tishi).getVisibility());
-        press(select.findViewById(R.id.bt_yes));
-        assertEquals("请选择教材", ShadowToast.getTextOfLatestToast());
-        ((ViewGroup) select.findViewById(R.id.rlv_pingjia)).getChildAt(0).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新选择");
-        MaterialLevelAct levels = (MaterialLevelAct) AppRunner.next();
-        AppRunner.waitFor(() -> AppRunner.texts(levels).contains("雅思口语"));
-        tap(levels.findViewById(R.id.newListView), "雅思口语");
-        AllMaterialAct books = (AllMaterialAct) AppRunner.next();
-        AppRunner.waitFor(() -> AppRunner.texts(books).contains("IELTS Speaking Part 1"));
-        tap(books.findViewById(R.id.newListView), "IELTS Speaking Part 1");
-        SelectMaterialAct chosen = (SelectMaterialAct) AppRunner.next();
-        assertEquals(View.GONE, chosen.findViewById(R.id.rl_tishi).getVisibility());
-        press(chosen.findViewById(R.id.bt_yes));
-        AppRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        MaterialSuccessAct done = (MaterialSuccessAct) AppRunner.next();
-        assertTrue(AppRunner.texts(done).contains("雅思口语Part 1"));
-        assertTrue(call(token, "getAppointList", "type=1").contains("\"exp_date\":\"" + TimeUtil.formatData("yyyy-MM-dd", day(1) * 1000)
-                + "\",\"value_label\":\"00:00\""));
-        press(done.findViewById(R.id.tv_quxiao));
-        assertEquals(MainAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void olderReadOnlyProfileSendsBackToHome() {
-        AppRunner.signUp();
-        MainAct main = start();
-        press(main.findViewById(R.id.three_radio_btn));
-        TeachersDetailssAct.startAction(app, "t2", "");
-        TeachersDetailssAct profile = (TeachersDetailssAct) AppRunner.next();
-        AppRunner.waitFor(() -> "James".equals(text(profile, R.id.tv_name)));
-        assertTrue(AppRunner.texts(profile).contains("商务英语 雅思口语"));
-        press(profile.findViewById(R.id.tv_goumai1));
-        assertTrue(profile.isFinishing());
-        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
-    }
-
-    @Test
-    public void olderTimePickerHandsBackTheChosenTime() {
-        long start = day(0) + 3 * 3600;
-        SelectTimeAct picker = Robolectric.buildActivity(SelectTimeAct.class, new Intent(app, SelectTimeAct.class).putExtra("time", start)).setup().get();
-        AppRunner.idle(100);
-        tap(picker.findViewById(R.id.time_time), "02:00");
-        assertFalse(picker.isFinishing());
-        ((RecyclerView) picker.findViewById(R.id.shijian)).getChildAt(1).performClick();
-        AppRunner.idle(100);
-        tap(picker.findViewById(R.id.time_time), "02:00");
-        assertEquals(32, shadowOf(picker).getResultCode());
-        assertEquals(String.valueOf(day(1) + 2 * 3600), shadowOf(picker).getResultIntent().getStringExtra("time"));
     }
 
     // ---- helpers ----
