@@ -51,6 +51,11 @@ public final class AppRunner {
      * keeps its login as the app does; returns the phone. Its password is "123456".
      */
     public static String signUp() {
+        return signUp(true);
+    }
+
+    /** As signUp(), with or without setting the account's user type. */
+    public static String signUp(boolean withUserType) {
         String phone = String.valueOf(phones++);
         HttpRepository repo = HttpRepository.getInstance();
         GetContentListRequest request = new GetContentListRequest();
@@ -65,6 +70,9 @@ public final class AppRunner {
         request.source = "1";
         LoginInfo login = repo.getRegister(request).toBlocking().first();
         SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
+        if (!withUserType) {
+            return phone;
+        }
         request = new GetContentListRequest();
         request.userType = "1";
         request.grade = "1";
@@ -73,6 +81,31 @@ public final class AppRunner {
         request.isSop = "1";
         repo.setUserType(request).toBlocking().first();
         return phone;
+    }
+
+    /** Logs in through the app's own request and keeps the login as the app does. */
+    public static void logIn(String phone) {
+        GetContentListRequest request = new GetContentListRequest();
+        request.phone = phone;
+        request.password = "123456";
+        LoginInfo login = HttpRepository.getInstance().getLogin(request).toBlocking().first();
+        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
+    }
+
+    /** A click, then time for ButterKnife's click guard to re-enable itself (it posts to the main looper). */
+    public static void press(View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    /** The last screen of this app started so far (earlier ones and the permission requests are dropped). */
+    public static Intent lastStarted() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) last = i;
+        }
+        if (last == null) throw new AssertionError("no activity was started");
+        return last;
     }
 
     /** Runs the main looper, letting real time pass for the server's answers, until the condition holds. */

@@ -27,7 +27,6 @@ import com.lanvania.one.R;
 import com.lanvania.one.model.request.GetContentListRequest;
 import com.lanvania.one.net.HttpRepository;
 import com.lanvania.one.util.Configuration;
-import com.lanvania.one.util.SecurityUtil;
 import com.lanvania.one.view.activity.AdWebViewAct;
 import com.lanvania.one.view.activity.GetCurriculumAct;
 import com.lanvania.one.view.activity.GuideAct;
@@ -207,7 +206,7 @@ public class AccountJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // an account without a user type goes on to choose one
-        String phone = registerWithoutUserType();
+        String phone = AppRunner.signUp(false);
         login = Robolectric.buildActivity(LoginAct.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
@@ -227,7 +226,7 @@ public class AccountJobsTest {
         assertEquals(MainAct.class.getName(), started().getComponent().getClassName());
         assertEquals(phone, login(phone, "654321").getPhone());
 
-        set = setPassword(registerWithoutUserType());
+        set = setPassword(AppRunner.signUp(false));
         ((EditText) set.findViewById(R.id.et_password)).setText("654321");
         click(set.findViewById(R.id.tv_confirm));
         assertEquals(LecturerApplication.class.getName(), started().getComponent().getClassName());
@@ -235,7 +234,7 @@ public class AccountJobsTest {
 
     @Test
     public void chooseUserTypeProfessionPurposeAndLevelOpensMain() {
-        registerWithoutUserType();
+        AppRunner.signUp(false);
         LecturerApplication type = Robolectric.buildActivity(LecturerApplication.class).setup().get();
         click(type.findViewById(R.id.ll_adult));
         AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -324,24 +323,6 @@ public class AccountJobsTest {
         AdWebViewAct privacy = (AdWebViewAct) AppRunner.next();
         assertTrue(AppRunner.texts(privacy).contains("隐私政策"));
         AppRunner.waitFor(() -> shownHtml(privacy).contains("不向第三方出售您的信息"));
-    }
-
-    /** Registers a fresh account through the app's requests, without a user type, and keeps its login; password "123456". */
-    private static String registerWithoutUserType() {
-        String phone = nextPhone();
-        HttpRepository repo = HttpRepository.getInstance();
-        GetContentListRequest request = new GetContentListRequest();
-        request.phone = phone;
-        request.type = "register";
-        request.token = SecurityUtil.encryptMD5(phone + "YOUR_API_SALT").toLowerCase();
-        repo.getVerifyCode(request).toBlocking().first();
-        request = new GetContentListRequest();
-        request.phone = phone;
-        request.code = AppRunner.server().smsCode(phone, "register");
-        request.password = "123456";
-        request.source = "1";
-        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", repo.getRegister(request).toBlocking().first());
-        return phone;
     }
 
     private static String nextPhone() {

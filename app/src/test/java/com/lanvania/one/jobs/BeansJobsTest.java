@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,17 +63,17 @@ public class BeansJobsTest {
         assertEquals(Arrays.asList("QQ空间分享", "+5来格豆", "分享qq空间即可领取来格豆", "去分享"), AppRunner.texts(row(page, 4)));
         assertEquals(Arrays.asList("课后评价", "+5来格豆", "课后留言，及时解决学习困惑", "去评价"), AppRunner.texts(row(page, 5)));
 
-        press(row(page, 0));
-        assertEquals(PersonalInformationAct.class.getName(), lastStarted().getComponent().getClassName());
-        press(row(page, 1));
-        assertEquals(PersonalInformationAct.class.getName(), lastStarted().getComponent().getClassName());
+        AppRunner.press(row(page, 0));
+        assertEquals(PersonalInformationAct.class.getName(), AppRunner.lastStarted().getComponent().getClassName());
+        AppRunner.press(row(page, 1));
+        assertEquals(PersonalInformationAct.class.getName(), AppRunner.lastStarted().getComponent().getClassName());
     }
 
     @Test
     public void dailySignInShowsBeansAndStreakThenHistory() {
         AppRunner.signUp();
         View page = beansPage();
-        press(page.findViewById(R.id.tv_signIn));
+        AppRunner.press(page.findViewById(R.id.tv_signIn));
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         List<String> dialog = AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(Arrays.asList("签到成功", "获得1来格豆", "您已连续签到1天", "我知道了"), dialog);
@@ -82,8 +81,8 @@ public class BeansJobsTest {
         assertEquals("1", text(page, R.id.tv_allBeans));
         assertEquals("1天", text(page, R.id.tv_signInDayThisMonth));
 
-        press(page.findViewById(R.id.tv_signIn));
-        assertEquals(SignInDetailsAct.class.getName(), lastStarted().getComponent().getClassName());
+        AppRunner.press(page.findViewById(R.id.tv_signIn));
+        assertEquals(SignInDetailsAct.class.getName(), AppRunner.lastStarted().getComponent().getClassName());
     }
 
     @Test
@@ -102,10 +101,10 @@ public class BeansJobsTest {
             assertEquals(R.mipmap.ic_calendar_unselected, background(grid, today - 1));
         }
 
-        press(calendar.findViewById(R.id.tv_signInRule));
+        AppRunner.press(calendar.findViewById(R.id.tv_signInRule));
         Dialog rule = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(rule.getWindow().getDecorView()).contains("每天可签到一次，签到即可领取来格豆；日历中标出的日期为已签到的日子。"));
-        press(rule.findViewById(R.id.tv_confirm));
+        AppRunner.press(rule.findViewById(R.id.tv_confirm));
         assertFalse(rule.isShowing());
     }
 
@@ -113,10 +112,10 @@ public class BeansJobsTest {
     public void shareThroughWechatAddsBeans() {
         AppRunner.signUp();
         View page = beansPage();
-        press(row(page, 3));
+        AppRunner.press(row(page, 3));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(share.getWindow().getDecorView()).containsAll(Arrays.asList("微信好友", "朋友圈", "QQ好友", "QQ空间", "保存图片")));
-        press(share.findViewById(R.id.ll_wechat));
+        AppRunner.press(share.findViewById(R.id.ll_wechat));
         assertFalse(share.isShowing());
         AppRunner.waitFor(() -> "10".equals(text(page, R.id.tv_allBeans)));
         assertEquals("已完成", text(row(page, 3), R.id.tv_state));
@@ -127,26 +126,26 @@ public class BeansJobsTest {
     public void giftCodeExchangesOnceAndShowsServerMessages() {
         AppRunner.signUp();
         View page = beansPage();
-        press(row(page, 2));
+        AppRunner.press(row(page, 2));
         Dialog code = ShadowDialog.getLatestDialog();
-        press(code.findViewById(R.id.tv_confirm));
+        AppRunner.press(code.findViewById(R.id.tv_confirm));
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
         ((EditText) code.findViewById(R.id.et_code)).setText("NOPE");
-        press(code.findViewById(R.id.tv_confirm));
+        AppRunner.press(code.findViewById(R.id.tv_confirm));
         AppRunner.waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(code.isShowing());
 
         ((EditText) code.findViewById(R.id.et_code)).setText(" WELCOME20 ");
-        press(code.findViewById(R.id.tv_confirm));
+        AppRunner.press(code.findViewById(R.id.tv_confirm));
         AppRunner.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(code.isShowing());
         AppRunner.waitFor(() -> "20".equals(text(page, R.id.tv_allBeans)));
         assertEquals("已完成", text(row(page, 2), R.id.tv_state));
 
-        press(row(page, 2));
+        AppRunner.press(row(page, 2));
         Dialog again = ShadowDialog.getLatestDialog();
         ((EditText) again.findViewById(R.id.et_code)).setText("WELCOME20");
-        press(again.findViewById(R.id.tv_confirm));
+        AppRunner.press(again.findViewById(R.id.tv_confirm));
         AppRunner.waitFor(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -159,8 +158,8 @@ public class BeansJobsTest {
         code.code = "HOURS2";
         repo.exchange(code).toBlocking().first();
         View page = beansPage();
-        press(page.findViewById(R.id.tv_exchangeRecords));
-        Intent intent = lastStarted();
+        AppRunner.press(page.findViewById(R.id.tv_exchangeRecords));
+        Intent intent = AppRunner.lastStarted();
         assertEquals(ExchangeRecordsAct.class.getName(), intent.getComponent().getClassName());
         ExchangeRecordsAct records = Robolectric.buildActivity(ExchangeRecordsAct.class, intent).setup().get();
         AppRunner.waitFor(() -> AppRunner.texts(fragment(records, ExchangeRecordsFm.class)).contains("兑换2个课时")
@@ -176,25 +175,25 @@ public class BeansJobsTest {
     public void howToAndRuleDialogsOpenAndClose() {
         AppRunner.signUp();
         View page = beansPage();
-        press(page.findViewById(R.id.ll_exchange));
+        AppRunner.press(page.findViewById(R.id.ll_exchange));
         assertDialog("如何兑换");
-        press(page.findViewById(R.id.tv_exchangeRule));
+        AppRunner.press(page.findViewById(R.id.tv_exchangeRule));
         assertDialog("兑换规则");
-        press(row(page, 5));
+        AppRunner.press(row(page, 5));
         assertDialog("上完课后，在课程详情中对本节课进行评价，即可获得来格豆。");
     }
 
     private static void assertDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains(text));
-        press(dialog.findViewById(R.id.tv_confirm));
+        AppRunner.press(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
     }
 
     /** MainAct with its 赚豆 tab clicked; the beans page once its tasks have loaded. */
     private static View beansPage() {
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-        press(main.findViewById(R.id.ll_earnBeans));
+        AppRunner.press(main.findViewById(R.id.ll_earnBeans));
         ViewPager pager = main.findViewById(R.id.viewPager);
         Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertEquals(EarnBeansFm.class, shown.getClass());
@@ -225,19 +224,5 @@ public class BeansJobsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Clicks, then lets ButterKnife's click guard re-enable itself (it posts to the main looper). */
-    private static void press(View view) {
-        view.performClick();
-        AppRunner.idle(50);
-    }
 
-    /** The last screen of this app started so far (earlier ones and the permission requests are dropped). */
-    private static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null) last = i;
-        }
-        if (last == null) throw new AssertionError("no activity was started");
-        return last;
-    }
 }

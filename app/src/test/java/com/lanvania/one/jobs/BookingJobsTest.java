@@ -99,7 +99,7 @@ public class BookingJobsTest {
         long now = System.currentTimeMillis() / 60000 * 60;
         long start = now - now % 1800 + (now % 1800 > 0 ? 5400 : 3600);
         MainAct main = start();
-        press(main.findViewById(R.id.three_radio_btn));
+        AppRunner.press(main.findViewById(R.id.three_radio_btn));
         ViewGroup grid = main.findViewById(R.id.gridview);
         AppRunner.waitFor(() -> grid.getChildCount() > 0);
         assertEquals(TimeUtil.formatData("MM月dd日", start * 1000) + "（" + TimeUtil.getWeekNumber(TimeUtil.formatData("yyyy-MM-dd", start * 1000),
@@ -134,7 +134,7 @@ public class BookingJobsTest {
         }
         AppRunner.signUp();
         MainAct main = start();
-        press(main.findViewById(R.id.three_radio_btn));
+        AppRunner.press(main.findViewById(R.id.three_radio_btn));
         ViewGroup grid = main.findViewById(R.id.gridview);
         AppRunner.waitFor(() -> grid.getChildCount() > 0);
         AppRunner.idle(200);
@@ -167,11 +167,11 @@ public class BookingJobsTest {
         TextView intro = act.findViewById(R.id.tv_introduction);
         assertEquals("来自美国，在线授课八年，时区不同，全天可约。", intro.getText().toString());
 
-        press(act.findViewById(R.id.ll_displayIntroduction));
+        AppRunner.press(act.findViewById(R.id.ll_displayIntroduction));
         AppRunner.idle(100);
         assertEquals("收起", text(act, R.id.tv_displayIntroduction));
         assertEquals(500, intro.getMaxLines());
-        press(act.findViewById(R.id.ll_displayIntroduction));
+        AppRunner.press(act.findViewById(R.id.ll_displayIntroduction));
         AppRunner.idle(100);
         assertEquals("展开", text(act, R.id.tv_displayIntroduction));
         assertEquals(4, intro.getMaxLines());
@@ -183,17 +183,17 @@ public class BookingJobsTest {
         MainAct main = start();
         TeacherDetailsAct act = detail("t1");
         assertEquals(R.mipmap.ic_unfavorites, icon(act, R.id.img_favorites));
-        press(act.findViewById(R.id.ll_favorites));
+        AppRunner.press(act.findViewById(R.id.ll_favorites));
         AppRunner.waitFor(() -> icon(act, R.id.img_favorites) == R.mipmap.ic_favorites);
 
-        press(main.findViewById(R.id.ll_shoucang));
+        AppRunner.press(main.findViewById(R.id.ll_shoucang));
         ActivityController<MyFavoriteAct> favorites = Robolectric.buildActivity(MyFavoriteAct.class, shadowOf(app).getNextStartedActivity()).setup();
         View list = favorites.get().findViewById(R.id.recyclerView);
         AppRunner.waitFor(() -> AppRunner.texts(list).contains("Emma"));
         tap(list, "Emma");
         TeacherDetailsAct again = (TeacherDetailsAct) AppRunner.next();
         AppRunner.waitFor(() -> icon(again, R.id.img_favorites) == R.mipmap.ic_favorites);
-        press(again.findViewById(R.id.ll_favorites));
+        AppRunner.press(again.findViewById(R.id.ll_favorites));
         AppRunner.waitFor(() -> icon(again, R.id.img_favorites) == R.mipmap.ic_unfavorites);
 
         favorites.pause().resume();
@@ -208,7 +208,7 @@ public class BookingJobsTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.ll_noCurriculum).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.ll_selectTime).getVisibility());
         assertEquals(View.GONE, act.ll_bottom.getVisibility());
-        press(act.findViewById(R.id.tv_buy));
+        AppRunner.press(act.findViewById(R.id.tv_buy));
         assertEquals(ClassSetmealNewAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         buy("p2");
@@ -240,17 +240,17 @@ public class BookingJobsTest {
         call(token, "appointCourse", "{\"teacher_id\":\"t5\",\"time\":[{\"data_id\":\"" + (day(13) + 3 * 3600) + "\",\"material_id\":\"m1\"},"
                 + "{\"data_id\":\"" + (day(14) + 3 * 3600) + "\",\"material_id\":\"m2\"}]}");
         TeacherDetailsAct spent = reservation(detail("t5"));
-        press(spent.findViewById(R.id.tv_reservation));
+        AppRunner.press(spent.findViewById(R.id.tv_reservation));
         assertEquals("请先选择上课时间", ShadowToast.getTextOfLatestToast());
         pickSlots(spent, 2, 1);
-        press(spent.findViewById(R.id.tv_reservation));
+        AppRunner.press(spent.findViewById(R.id.tv_reservation));
         assertEquals("没有可使用套餐", ShadowToast.getTextOfLatestToast());
 
         buy("p1");
         buy("p2");
         TeacherDetailsAct act = reservation(detail("t5"));
         pickSlots(act, 2, 2);
-        press(act.findViewById(R.id.tv_reservation));
+        AppRunner.press(act.findViewById(R.id.tv_reservation));
         Dialog choose = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(choose.getWindow().getDecorView()).containsAll(Arrays.asList("10元体验套餐", "10次次卡")));
         tap(choose.getWindow().getDecorView(), "确定");
@@ -259,7 +259,7 @@ public class BookingJobsTest {
         tap(choose.getWindow().getDecorView(), "确定");
         assertEquals("10元套餐每日只能预约1节课", ShadowToast.getTextOfLatestToast());
 
-        press(act.findViewById(R.id.tv_reservation));
+        AppRunner.press(act.findViewById(R.id.tv_reservation));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(dialog, "10次次卡");
         tap(dialog, "确定");
@@ -268,10 +268,10 @@ public class BookingJobsTest {
         tap(qq, "设置");
         GetQQAct setQq = (GetQQAct) AppRunner.next();
         ((EditText) setQq.findViewById(R.id.real_name_edit)).setText("12345678");
-        press(setQq.findViewById(R.id.save_btn));
+        AppRunner.press(setQq.findViewById(R.id.save_btn));
         AppRunner.waitFor(setQq::isFinishing);
 
-        press(act.findViewById(R.id.tv_reservation));
+        AppRunner.press(act.findViewById(R.id.tv_reservation));
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(dialog, "10次次卡");
         tap(dialog, "确定");
@@ -338,7 +338,7 @@ public class BookingJobsTest {
         assertTrue(AppRunner.texts(rows).containsAll(Arrays.asList("问候", "少儿英语 Level 1")));
 
         ((ViewGroup) ((RecyclerView) rows).getChildAt(0)).findViewById(R.id.img_edit).performClick();
-        press(one.findViewById(R.id.reservation));
+        AppRunner.press(one.findViewById(R.id.reservation));
         assertEquals("请选择教材！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -351,7 +351,7 @@ public class BookingJobsTest {
         start();
         TeacherDetailsAct act = reservation(detail("t5"));
         pickSlots(act, 5, 1);
-        press(act.findViewById(R.id.tv_reservation));
+        AppRunner.press(act.findViewById(R.id.tv_reservation));
         Intent oneIntent = shadowOf(app).getNextStartedActivity();
         SelectTextbookOneAct one = Robolectric.buildActivity(SelectTextbookOneAct.class, oneIntent).setup().get();
         View rows = one.findViewById(R.id.rv);
@@ -363,7 +363,7 @@ public class BookingJobsTest {
         shadowOf(one).receiveResult(threeIntent, Activity.RESULT_OK, chooseBook(three, "IELTS Speaking Part 2"));
         AppRunner.idle(100);
 
-        press(one.findViewById(R.id.reservation));
+        AppRunner.press(one.findViewById(R.id.reservation));
         AppRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         BookingCoursesSuccessAct done = (BookingCoursesSuccessAct) AppRunner.next();
         assertTrue(AppRunner.texts(done).containsAll(Arrays.asList("雅思口语Part 2", "Olivia")));
@@ -373,7 +373,7 @@ public class BookingJobsTest {
                 java.time.LocalDateTime.parse(booked.replaceAll(".*\"exp_date\":\"([^\"]+)\",\"value_label\":\"([^\"]+)\".*", "$1T$2"))
                         .atZone(ZoneId.systemDefault()).toEpochSecond()));
 
-        press(done.findViewById(R.id.tv_goHome));
+        AppRunner.press(done.findViewById(R.id.tv_goHome));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainAct.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
@@ -424,7 +424,7 @@ public class BookingJobsTest {
 
     /** Opens the start time picker from the booking tab, taps the day and time; returns the time handed back. */
     private String pickTime(MainAct main, int day, String time) {
-        press(main.findViewById(R.id.rl_xuanze_time));
+        AppRunner.press(main.findViewById(R.id.rl_xuanze_time));
         Intent request = shadowOf(main).getNextStartedActivity();
         SelectBookingCoursesTimeAct picker = Robolectric.buildActivity(SelectBookingCoursesTimeAct.class, request).setup().get();
         click(picker.findViewById(R.id.rv_day), day);
@@ -438,7 +438,7 @@ public class BookingJobsTest {
     /** Ticks the textbook, confirms it; the result the screen hands back. */
     private static Intent chooseBook(SelectTextbookThreeAct three, String name) {
         tap(three.findViewById(R.id.rv), name);
-        press(three.findViewById(R.id.tv_next));
+        AppRunner.press(three.findViewById(R.id.tv_next));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认预约");
         assertTrue(three.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(three).getResultCode());
@@ -483,12 +483,6 @@ public class BookingJobsTest {
 
     private static int icon(Activity act, int id) {
         return shadowOf(((ImageView) act.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A click on a view with a ButterKnife listener, then time for its debouncing to end. */
-    static void press(View view) {
-        view.performClick();
-        AppRunner.idle(100);
     }
 
     private static void click(RecyclerView list, int position) {

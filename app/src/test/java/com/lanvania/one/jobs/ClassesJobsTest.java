@@ -2,7 +2,6 @@ package com.lanvania.one.jobs;
 
 import static com.lanvania.one.jobs.BookingJobsTest.call;
 import static com.lanvania.one.jobs.BookingJobsTest.day;
-import static com.lanvania.one.jobs.BookingJobsTest.press;
 import static com.lanvania.one.jobs.BookingJobsTest.tap;
 import static com.lanvania.one.jobs.BookingJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -142,7 +141,7 @@ public class ClassesJobsTest {
         AppRunner.waitFor(() -> rows.getChildCount() == 1);
 
         ClassDetailsAct act = detail(id);
-        press(act.findViewById(R.id.tv_quxiao));
+        AppRunner.press(act.findViewById(R.id.tv_quxiao));
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRunner.texts(confirm).contains("是否确认取消课程？"));
         tap(confirm, "确定");
@@ -162,38 +161,38 @@ public class ClassesJobsTest {
         AppRunner.server().endClass(ids.get(1), "4", "");
 
         ClassDetailsAct act = detail(ids.get(0));
-        press(act.findViewById(R.id.ll_pingyu));
+        AppRunner.press(act.findViewById(R.id.ll_pingyu));
         assertEquals("再等等，老师还未给出评语", ShadowToast.getTextOfLatestToast());
-        press(act.findViewById(R.id.ll_pingjia));
+        AppRunner.press(act.findViewById(R.id.ll_pingjia));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ids.get(0), intent.getStringExtra("appoint_id"));
         assertEquals("t5", intent.getStringExtra("teacher_id"));
         StudEvaluationAct evaluation = (StudEvaluationAct) org.robolectric.Robolectric.buildActivity(StudEvaluationAct.class, intent).setup().get();
         ((EditText) evaluation.findViewById(R.id.et_content)).setText("Great class");
-        press(evaluation.findViewById(R.id.tv_submit));
+        AppRunner.press(evaluation.findViewById(R.id.tv_submit));
         AppRunner.waitFor(evaluation::isFinishing);
         assertTrue(ShadowToast.showedToast("评价成功"));
         AppRunner.idle(500);
-        press(act.findViewById(R.id.ll_pingjia));
+        AppRunner.press(act.findViewById(R.id.ll_pingjia));
         assertEquals("已经评价过了", ShadowToast.getTextOfLatestToast());
         assertTrue(call(token, "getAppointDetail", "appoint_id=" + ids.get(0)).contains("\"stu_impress\":\"Great class\""));
 
         ClassDetailsAct expired = detail(ids.get(1));
-        press(expired.findViewById(R.id.ll_pingjia));
+        AppRunner.press(expired.findViewById(R.id.ll_pingjia));
         assertEquals("暂无课后评价", ShadowToast.getTextOfLatestToast());
-        press(expired.findViewById(R.id.ll_pingyu));
+        AppRunner.press(expired.findViewById(R.id.ll_pingyu));
         assertEquals("暂无外教评语", ShadowToast.getTextOfLatestToast());
         ClassDetailsAct booked = detail(ids.get(2));
-        press(booked.findViewById(R.id.ll_pingjia));
+        AppRunner.press(booked.findViewById(R.id.ll_pingjia));
         assertEquals("该课程尚未结束，暂不能评价", ShadowToast.getTextOfLatestToast());
-        press(booked.findViewById(R.id.ll_pingyu));
+        AppRunner.press(booked.findViewById(R.id.ll_pingyu));
         assertEquals("该课程尚未结束，暂无外教评语", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void readingTheTeachersCommentAndCopyingIt() throws IOException {
         ClassDetailsAct act = detail(demoClasses().get(1));
-        press(act.findViewById(R.id.ll_pingyu));
+        AppRunner.press(act.findViewById(R.id.ll_pingyu));
         CommentAct comments = (CommentAct) AppRunner.next();
         String comment = "Good effort! Please review the new words before the next class.";
         AppRunner.waitFor(() -> AppRunner.texts(comments).contains(comment));
@@ -209,7 +208,7 @@ public class ClassesJobsTest {
     public void openingTheClassMaterialDownloadsItFirst() throws IOException {
         String id = demoClasses().get(2);
         ClassDetailsAct denied = detail(id);
-        press(denied.findViewById(R.id.ll_jiaocai));
+        AppRunner.press(denied.findViewById(R.id.ll_jiaocai));
         denied.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -221,7 +220,7 @@ public class ClassesJobsTest {
         file.delete();
         ClassDetailsAct act = detail(id);
         shadowOf(app).clearNextStartedActivities();
-        press(act.findViewById(R.id.ll_jiaocai));
+        AppRunner.press(act.findViewById(R.id.ll_jiaocai));
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRunner.texts(ask).contains("需要先下载后查看，是否需要下载？"));
         tap(ask, "下载");

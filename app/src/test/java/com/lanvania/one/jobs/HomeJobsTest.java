@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvania.framework.util.DataUtil;
-import com.lanvania.framework.util.LoginInfo;
 import com.lanvania.framework.util.SPUtils;
 import com.lanvania.one.AppRunner;
 import com.lanvania.one.R;
@@ -148,7 +147,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeFeedShowsItsSectionsHidesEmptyOnesAndRefreshes() {
-        logIn("13800000000");
+        AppRunner.logIn("13800000000");
         MainAct main = main();
         BGABanner banner = main.findViewById(R.id.banner);
         AppRunner.waitFor(() -> main.findViewById(R.id.srl).getVisibility() == View.VISIBLE);
@@ -189,7 +188,7 @@ public class HomeJobsTest {
         click(trial);
         assertTrue(dialogTexts().contains("成功领取试听课"));
 
-        logIn("13800000000");
+        AppRunner.logIn("13800000000");
         MainAct buyer = main();
         AppRunner.waitFor(() -> DataUtil.getMemberInfo(buyer) != null && "1".equals(DataUtil.getMemberInfo(buyer).getIs_buy()));
         assertEquals(View.GONE, buyer.findViewById(R.id.img_coursePackage).getVisibility());
@@ -242,7 +241,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeRowsAndLinksOpenTheirScreens() {
-        logIn("13800000000");
+        AppRunner.logIn("13800000000");
         MainAct main = main();
         AppRunner.waitFor(() -> count(main, R.id.rv_pastCourses) == 2);
         click(row(main, R.id.rv_reservation));
@@ -323,13 +322,6 @@ public class HomeJobsTest {
         return main;
     }
 
-    private static void logIn(String phone) {
-        GetContentListRequest request = new GetContentListRequest();
-        request.phone = phone;
-        request.password = "123456";
-        LoginInfo login = HttpRepository.getInstance().getLogin(request).toBlocking().first();
-        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

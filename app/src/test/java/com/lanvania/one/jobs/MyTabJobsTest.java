@@ -27,7 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvania.framework.util.DataUtil;
-import com.lanvania.framework.util.LoginInfo;
 import com.lanvania.framework.util.MemberInfo;
 import com.lanvania.framework.util.SPUtils;
 import com.lanvania.one.AppRunner;
@@ -83,7 +82,7 @@ public class MyTabJobsTest {
         assertEquals("未登录", text(loggedOut, R.id.name));
         assertEquals(View.GONE, loggedOut.findViewById(R.id.rl_level).getVisibility());
 
-        logIn("13800000000");
+        AppRunner.logIn("13800000000");
         View my = myTab();
         AppRunner.waitFor(() -> "Lily".equals(text(my, R.id.name)));
         assertEquals("英语水平 中级", text(my, R.id.level));
@@ -371,13 +370,6 @@ public class MyTabJobsTest {
         return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
     }
 
-    private static void logIn(String phone) {
-        GetContentListRequest request = new GetContentListRequest();
-        request.phone = phone;
-        request.password = "123456";
-        LoginInfo login = HttpRepository.getInstance().getLogin(request).toBlocking().first();
-        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
-    }
 
     private static MemberInfo member() {
         return HttpRepository.getInstance().getUserBasicInfo(new GetContentListRequest()).toBlocking().first();

@@ -3,7 +3,6 @@ package com.lanvania.one.jobs;
 import static com.lanvania.one.jobs.BookingJobsTest.buy;
 import static com.lanvania.one.jobs.BookingJobsTest.call;
 import static com.lanvania.one.jobs.BookingJobsTest.day;
-import static com.lanvania.one.jobs.BookingJobsTest.press;
 import static com.lanvania.one.jobs.BookingJobsTest.start;
 import static com.lanvania.one.jobs.BookingJobsTest.tap;
 import static com.lanvania.one.jobs.BookingJobsTest.text;
@@ -77,15 +76,15 @@ public class OlderBookingJobsTest {
         ListView tomorrow = teacher.findViewById(R.id.right_title_container1);
         AppRunner.waitFor(() -> "Olivia".equals(text(teacher, R.id.tv_name)) && tomorrow.getChildCount() > 0);
         assertEquals(View.GONE, teacher.findViewById(R.id.rl_play).getVisibility());
-        press(teacher.findViewById(R.id.tv_yuyue));
+        AppRunner.press(teacher.findViewById(R.id.tv_yuyue));
         assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
         tomorrow.getChildAt(0).findViewById(R.id.ll_bg).performClick();
         assertEquals("1", text(teacher, R.id.tv_keci));
-        press(teacher.findViewById(R.id.tv_yuyue));
+        AppRunner.press(teacher.findViewById(R.id.tv_yuyue));
 
         SelectMaterialAct select = (SelectMaterialAct) AppRunner.next();
         assertEquals(View.VISIBLE, select.findViewById(R.id.rl_tishi).getVisibility());
-        press(select.findViewById(R.id.bt_yes));
+        AppRunner.press(select.findViewById(R.id.bt_yes));
         assertEquals("请选择教材", ShadowToast.getTextOfLatestToast());
         ((ViewGroup) select.findViewById(R.id.rlv_pingjia)).getChildAt(0).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新选择");
@@ -97,13 +96,13 @@ public class OlderBookingJobsTest {
         tap(books.findViewById(R.id.newListView), "IELTS Speaking Part 1");
         SelectMaterialAct chosen = (SelectMaterialAct) AppRunner.next();
         assertEquals(View.GONE, chosen.findViewById(R.id.rl_tishi).getVisibility());
-        press(chosen.findViewById(R.id.bt_yes));
+        AppRunner.press(chosen.findViewById(R.id.bt_yes));
         AppRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         MaterialSuccessAct done = (MaterialSuccessAct) AppRunner.next();
         assertTrue(AppRunner.texts(done).contains("雅思口语Part 1"));
         assertTrue(call(token, "getAppointList", "type=1").contains("\"exp_date\":\"" + TimeUtil.formatData("yyyy-MM-dd", day(1) * 1000)
                 + "\",\"value_label\":\"00:00\""));
-        press(done.findViewById(R.id.tv_quxiao));
+        AppRunner.press(done.findViewById(R.id.tv_quxiao));
         assertEquals(MainAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -111,12 +110,12 @@ public class OlderBookingJobsTest {
     public void olderReadOnlyProfileSendsBackToHome() {
         AppRunner.signUp();
         MainAct main = start();
-        press(main.findViewById(R.id.three_radio_btn));
+        AppRunner.press(main.findViewById(R.id.three_radio_btn));
         TeachersDetailssAct.startAction(app, "t2", "");
         TeachersDetailssAct profile = (TeachersDetailssAct) AppRunner.next();
         AppRunner.waitFor(() -> "James".equals(text(profile, R.id.tv_name)));
         assertTrue(AppRunner.texts(profile).contains("商务英语 雅思口语"));
-        press(profile.findViewById(R.id.tv_goumai1));
+        AppRunner.press(profile.findViewById(R.id.tv_goumai1));
         assertTrue(profile.isFinishing());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }

@@ -22,7 +22,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanvania.framework.util.DataUtil;
-import com.lanvania.framework.util.LoginInfo;
 import com.lanvania.framework.util.SPUtils;
 import com.lanvania.one.AppRunner;
 import com.lanvania.one.R;
@@ -81,21 +80,21 @@ public class PackagesJobsTest {
     public void catalogueOpensPackageDetailAfterLoginCheck() {
         AppRunner.signUp();
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-        press(main.findViewById(R.id.four_radio_btn));
-        press(main.findViewById(R.id.ll_buyclass));
+        AppRunner.press(main.findViewById(R.id.four_radio_btn));
+        AppRunner.press(main.findViewById(R.id.ll_buyclass));
         Activity list = AppRunner.next();
         AppRunner.waitFor(() -> AppRunner.texts(list).contains("10次次卡"));
         assertTrue(AppRunner.texts(list).containsAll(Arrays.asList("限时卡", "2次限时卡", "次卡", "10次次卡", "有效期6月", "20次次卡")));
 
         click(list, "10次次卡");
-        Intent detail = lastStarted();
+        Intent detail = AppRunner.lastStarted();
         assertEquals(SetmealDetailsAct.class.getName(), detail.getComponent().getClassName());
         assertEquals("p2", detail.getStringExtra("prod_id"));
         assertFalse(detail.getBooleanExtra("canClick", true));
 
         DataUtil.clearData(list);
         click(list, "10次次卡");
-        assertEquals(LoginAct.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), AppRunner.lastStarted().getComponent().getClassName());
     }
 
     @Test
@@ -105,7 +104,7 @@ public class PackagesJobsTest {
         AppRunner.waitFor(() -> AppRunner.texts(list).contains("10次次卡"));
         assertTrue(AppRunner.texts(list).containsAll(Arrays.asList("10元体验套餐", "2节外教体验课", "10次次卡", "一对一外教课")));
         click(list, "10次次卡");
-        Intent detail = lastStarted();
+        Intent detail = AppRunner.lastStarted();
         assertEquals(SetmealDetailsAct.class.getName(), detail.getComponent().getClassName());
         assertEquals("p2", detail.getStringExtra("prod_id"));
     }
@@ -125,19 +124,19 @@ public class PackagesJobsTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("<p>10节一对一外教课，6个月内有效。</p>"));
 
-        press(detail.findViewById(R.id.ll_select));
+        AppRunner.press(detail.findViewById(R.id.ll_select));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(Arrays.asList("取消", "选择卡次", "确定", "10次次卡（有效期6个月）", "20次次卡（有效期12个月）", "50次次卡（有效期24个月）"),
                 AppRunner.texts(popup));
         View row = find(popup, "20次次卡（有效期12个月）");
-        press(((View) row.getParent()));
+        AppRunner.press(((View) row.getParent()));
         AppRunner.waitFor(() -> "20次次卡".equals(text(detail, R.id.className)));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("立减600.0元", text(detail, R.id.tv_lijian));
         assertEquals("20次次卡（有效期12个月）", text(detail, R.id.gq_jianjie));
 
-        press(detail.findViewById(R.id.rl_goumai));
-        Intent terms = lastStarted();
+        AppRunner.press(detail.findViewById(R.id.rl_goumai));
+        Intent terms = AppRunner.lastStarted();
         assertEquals(ServiceAgreementAct.class.getName(), terms.getComponent().getClassName());
         assertEquals("p3", terms.getStringExtra("prod_id"));
     }
@@ -160,8 +159,8 @@ public class PackagesJobsTest {
         assertTrue(terms.findViewById(R.id.rl_liji).isClickable());
         assertEquals("我已阅读并同意英语外教课程服务协议", text(terms, R.id.tv_xieyi));
 
-        press(terms.findViewById(R.id.rl_liji));
-        Intent pay = lastStarted();
+        AppRunner.press(terms.findViewById(R.id.rl_liji));
+        Intent pay = AppRunner.lastStarted();
         assertEquals(PayWebAct.class.getName(), pay.getComponent().getClassName());
         assertEquals("p2", pay.getStringExtra("prod_id"));
         assertTrue(terms.isFinishing());
@@ -219,9 +218,9 @@ public class PackagesJobsTest {
         EventBus.getDefault().post("wechatPaySuccess");
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(done.getWindow().getDecorView()).contains("课时已到账，快去预约外教课吧"));
-        press(done.findViewById(R.id.tv_confirm));
+        AppRunner.press(done.findViewById(R.id.tv_confirm));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyClassTimeAct.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals(MyClassTimeAct.class.getName(), AppRunner.lastStarted().getComponent().getClassName());
         assertTrue(pay.isFinishing());
         controller.destroy();
 
@@ -234,7 +233,7 @@ public class PackagesJobsTest {
         ((PayWebAct.JsToJava) shadowOf((WebView) controller.get().findViewById(R.id.webview)).getJavascriptInterface("maiyou")).logout();
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", DataUtil.getToken(controller.get()));
-        assertEquals(LoginAct.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), AppRunner.lastStarted().getComponent().getClassName());
         controller.destroy();
     }
 
@@ -276,7 +275,7 @@ public class PackagesJobsTest {
 
     @Test
     public void classHoursByStateAndLedgerByMonth() {
-        logIn("13800000000");
+        AppRunner.logIn("13800000000");
         MyClassTimeAct hours = Robolectric.buildActivity(MyClassTimeAct.class).setup().get();
         ClassTimesPagerApt pages = (ClassTimesPagerApt) ((ViewPager) hours.findViewById(R.id.vp)).getAdapter();
         AppRunner.waitFor(() -> AppRunner.texts(pages.classTimesFragment.getView()).contains("10次次卡")
@@ -287,19 +286,19 @@ public class PackagesJobsTest {
         assertTrue(active.get(3).matches("有效期：\\d{4}-\\d{2}-\\d{2}至\\d{4}-\\d{2}-\\d{2}"));
         assertEquals(Arrays.asList("赠送卡", "赠送课时", "剩余2次"), AppRunner.texts(pages.invalidCoursesFragment.getView()).subList(0, 3));
 
-        press(find(pages.classTimesFragment.getView(), "明细 >"));
-        Intent intent = lastStarted();
+        AppRunner.press(find(pages.classTimesFragment.getView(), "明细 >"));
+        Intent intent = AppRunner.lastStarted();
         assertEquals(MyClassTimeDetailsAct.class.getName(), intent.getComponent().getClassName());
         MyClassTimeDetailsAct ledger = Robolectric.buildActivity(MyClassTimeDetailsAct.class, intent).setup().get();
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(ledger, R.id.tv_month));
         AppRunner.waitFor(() -> AppRunner.texts(ledger.findViewById(R.id.newListView)).contains("约课成功"));
         assertTrue(AppRunner.texts(ledger.findViewById(R.id.newListView)).contains("-1"));
 
-        press(ledger.findViewById(R.id.ll_selectMonth));
+        AppRunner.press(ledger.findViewById(R.id.ll_selectMonth));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker year = (NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
         year.setValue(year.getMinValue());
-        press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRunner.press(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRunner.waitFor(() -> ledger.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertTrue(text(ledger, R.id.tv_month).startsWith(year.getMinValue() + "年"));
         assertTrue(AppRunner.texts(ledger).contains("本月暂无课时记录"));
@@ -341,14 +340,6 @@ public class PackagesJobsTest {
         return page;
     }
 
-    /** Logs in through the app's own request and keeps the login as the app does. */
-    private static void logIn(String phone) {
-        GetContentListRequest request = new GetContentListRequest();
-        request.phone = phone;
-        request.password = "123456";
-        LoginInfo login = HttpRepository.getInstance().getLogin(request).toBlocking().first();
-        SPUtils.setSharedObjectData(RuntimeEnvironment.getApplication(), "sp_key_login_info", login);
-    }
 
     /** Loads the member info the way MainAct's pages do (it holds the order and terms page URLs). */
     private static void memberInfo() {
@@ -385,7 +376,7 @@ public class PackagesJobsTest {
         View v = find(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        press(v);
+        AppRunner.press(v);
     }
 
     private static View find(View view, String text) {
@@ -400,19 +391,5 @@ public class PackagesJobsTest {
         return null;
     }
 
-    /** Clicks, then lets ButterKnife's click guard re-enable itself (it posts to the main looper). */
-    private static void press(View view) {
-        view.performClick();
-        AppRunner.idle(50);
-    }
 
-    /** The last screen of this app started so far (earlier ones and the permission requests are dropped). */
-    private static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null) last = i;
-        }
-        if (last == null) throw new AssertionError("no activity was started");
-        return last;
-    }
 }
