@@ -2,6 +2,11 @@ package com.lanvania.framework.Presenter;
 
 import android.content.Context;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -22,6 +27,12 @@ public abstract class BasePresenter<V> {
 
     public void onDestroy() {
         mRxManage.clear();
+    }
+
+    /** The JSON body of a Presenter.Api request. */
+    protected static RequestBody toBody(JSONObject bodyJsonObject) {
+        return RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), bodyJsonObject.toString());
     }
 
     /**

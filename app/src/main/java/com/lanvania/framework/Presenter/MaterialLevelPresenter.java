@@ -4,9 +4,6 @@ import com.lanvania.framework.net.retrofit.response.ResponseInfo;
 import com.lanvania.one.model.request.GetContentListRequest;
 import com.lanvania.one.net.HttpRepository;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,10 +105,5 @@ public class MaterialLevelPresenter extends MaterislLevelContract.Presenter {
                         mView.getAppointListFail();
                     }
                 });
-    }
-
-    private static RequestBody toBody(JSONObject bodyJsonObject) {
-        return RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), bodyJsonObject.toString());
     }
 }

@@ -2,9 +2,6 @@ package com.lanvania.framework.Presenter;
 
 import com.lanvania.framework.net.retrofit.response.ResponseInfo;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,10 +51,5 @@ public class MyNewsPresenter extends MyNewsContract.Presenter {
                         mView.getMyCurrDetailFail();
                     }
                 });
-    }
-
-    private static RequestBody toBody(JSONObject bodyJsonObject) {
-        return RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), bodyJsonObject.toString());
     }
 }
