@@ -2,15 +2,18 @@ package com.lanvania.one.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -41,8 +44,10 @@ import com.lanvania.one.view.activity.SetmealDetailsAct;
 import com.lanvania.one.view.fragment.HaveExpiredFm;
 import com.lanvania.one.view.fragment.USEDFm;
 import com.lanvania.one.view.fragment.UnusedFm;
-
-import de.greenrobot.event.EventBus;
+import com.lanvania.one.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,10 +217,14 @@ public class PackagesJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/help.html", view.getDataString());
 
-        // Only test code reaches "paid": the server's hook stands for the provider's notice, the post for WeChat's callback.
+        // Only test code reaches "paid": the server's hook stands for the provider's notice, weChatAnswers for the WeChat app.
         String page = fetch(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders());
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
         AppRunner.server().setPaid(between(page, "订单号：", "<"));
-        EventBus.getDefault().post("wechatPaySuccess");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(done.getWindow().getDecorView()).contains("课时已到账，快去预约外教课吧"));
         AppRunner.press(done.findViewById(R.id.tv_confirm));
@@ -324,6 +333,26 @@ public class PackagesJobsTest {
                 AppRunner.texts(pages.get(USEDFm.class)));
         assertEquals(Arrays.asList("20￥开学礼券", "购买课程满500元使用", "有效期：" + day.format(new Date(now - 40 * d)) + "-" + day.format(new Date(now - 10 * d)), "已过期"),
                 AppRunner.texts(pages.get(HaveExpiredFm.class)));
+    }
+
+    /** The WeChat app's answer to a payment, sent to the app's callback screen through the SDK's own channel. */
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args));
+        assertTrue(AppRunner.next().isFinishing());
     }
 
     private static ActivityController<PayWebAct> payController(String prodId) {
