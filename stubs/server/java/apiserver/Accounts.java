@@ -127,8 +127,9 @@ class Accounts {
     private Object setPassword(Req r) {
         User u = st.byPhone(need(r, "phone", "请输入手机号"));
         if (u == null) throw fail("该手机号未注册");
-        if (!u.pwd.isEmpty() && srv.user(r) != u) throw new ApiServer.ApiError(401, "登录失效，请重新登录");
+        if (!u.initPwd) throw fail("该账号已设置密码");
         u.pwd = password(r, "password");
+        u.initPwd = false;
         return loginInfo(u);
     }
 
@@ -151,7 +152,7 @@ class Accounts {
     }
 
     private Map<String, Object> loginInfo(User u) {
-        return m("token", st.login(u), "userid", u.id, "phone", u.phone);
+        return m("token", st.login(u), "userid", u.id, "phone", u.phone, "is_init_password", u.initPwd ? "1" : "0");
     }
 
     // ---- profile ----

@@ -27,7 +27,7 @@ class State {
     static class User {
         String id, phone, pwd, nick_name = "", avatar = "", sex = "", birthday = "", qq = "", user_type = "", grade = "",
                 purpose = "", selfLevel = "", target, is_audition = "0";
-        boolean userTypeSet, avatarTask, nickTask, weixinTask, weixinShare, qqShare, commentTask;
+        boolean initPwd, userTypeSet, avatarTask, nickTask, weixinTask, weixinShare, qqShare, commentTask;
         final Set<String> favorites = new LinkedHashSet<>();
         final List<String> signDays = new ArrayList<>();
         final List<Map<String, Object>> credits = new ArrayList<>(), exchanges = new ArrayList<>(), feedback = new ArrayList<>();
@@ -144,6 +144,7 @@ class State {
         for (String k : new String[]{"nick_name", "sex", "qq", "user_type", "grade", "purpose", "selfLevel", "avatar"})
             if (a.has(k)) setField(u, k, s(a, k));
         u.userTypeSet = !u.user_type.isEmpty();
+        u.initPwd = a.has("initial_password");
         u.nickTask = !u.nick_name.isEmpty();
         long day = 86400;
         for (JsonElement e : a.getAsJsonArray("cards")) {

@@ -12,6 +12,10 @@ public class LoginInfo implements Serializable {
     private String token;
     private String userid;
     private String phone;
+    /**
+     * "1" while the account still has the initial password it was given.
+     */
+    private String is_init_password;
 
     public String getToken() {
         return token;
@@ -23,5 +27,9 @@ public class LoginInfo implements Serializable {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getIs_init_password() {
+        return is_init_password;
     }
 }

@@ -215,21 +215,26 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void setFirstPasswordOpensMainOrUserType() {
-        String phone = AppRunner.signUp();
-        SetPasswordAct set = setPassword(phone);
+    public void firstLoginWithInitialPasswordSetsOwnPassword() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("888888");
+        click(login.findViewById(R.id.tv_login));
+        Intent first = started();
+        assertEquals(SetPasswordAct.class.getName(), first.getComponent().getClassName());
+        SetPasswordAct set = Robolectric.buildActivity(SetPasswordAct.class, first).setup().get();
         EditText password = set.findViewById(R.id.et_password);
         password.setText("12345");
         assertEquals("密码不得小于6位", toast(set.findViewById(R.id.tv_confirm)));
         password.setText("654321");
         click(set.findViewById(R.id.tv_confirm));
         assertEquals(MainAct.class.getName(), started().getComponent().getClassName());
-        assertEquals(phone, login(phone, "654321").getPhone());
 
-        set = setPassword(AppRunner.signUp(false));
-        ((EditText) set.findViewById(R.id.et_password)).setText("654321");
-        click(set.findViewById(R.id.tv_confirm));
-        assertEquals(LecturerApplication.class.getName(), started().getComponent().getClassName());
+        login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        click(login.findViewById(R.id.tv_login));
+        assertEquals(MainAct.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -334,11 +339,6 @@ public class AccountJobsTest {
         request.phone = phone;
         request.password = password;
         return HttpRepository.getInstance().getLogin(request).toBlocking().first();
-    }
-
-    private static SetPasswordAct setPassword(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordAct.class).putExtra("phone", phone);
-        return Robolectric.buildActivity(SetPasswordAct.class, intent).setup().get();
     }
 
     private static SettingAct settings() {

@@ -24,7 +24,8 @@ import com.lanvania.one.util.Constants;
 
 /**
  * Logs in with phone and password, keeps the login as RegisterAct and SetPasswordAct do, then
- * goes on to MainAct or LecturerApplication by the account's user type.
+ * goes on to MainAct or LecturerApplication by the account's user type; an account that still has
+ * its initial password goes to SetPasswordAct instead.
  */
 public class LoginAct extends BaseActivity {
     @BindView(R.id.et_phone)
@@ -67,6 +68,10 @@ public class LoginAct extends BaseActivity {
                 @Override
                 public void onNext(LoginInfo loginInfo) {
                     super.onNext(loginInfo);
+                    if ("1".equals(loginInfo.getIs_init_password())) {
+                        SetPasswordAct.startAction(LoginAct.this, phone);
+                        return;
+                    }
                     SPUtils.setSharedObjectData(mContext, "sp_key_login_info", loginInfo);
                     Constants.phone = phone;
                     Constants.password = pwd;
