@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -188,6 +190,7 @@ public class ApiServer {
             a.status = status;
             a.teacherEval = teacherComment;
             a.teacherEvalTime = State.now();
+            if ("9".equals(state.status(a))) state.classOver(state.users.get(a.userId), a);
         }
     }
 
@@ -356,6 +359,7 @@ public class ApiServer {
         if (name.endsWith(".apk")) return "application/vnd.android.package-archive";
         if (name.endsWith(".html")) return "text/html;charset=utf-8";
         if (name.endsWith(".txt")) return "text/plain;charset=utf-8";
+        if (name.endsWith(".wav")) return "audio/wav";
         return "application/octet-stream";
     }
 
@@ -367,6 +371,8 @@ public class ApiServer {
         for (Map.Entry<String, JsonObject> b : state.books.entrySet())
             files.put(b.getKey() + ".txt", (State.s(b.getValue(), "material_name_en") + "\n" + State.s(b.getValue(), "material_name_ch")
                     + "\n\nLesson material.\n").getBytes(StandardCharsets.UTF_8));
+        for (State.Teacher t : state.teachers.values())
+            if (t.seed.has("sound")) files.put(State.s(t.seed, "sound"), wav());
         JsonObject config = state.seed.getAsJsonObject("config");
         files.put(State.s(config, "recommen_courtesy"), html("推荐有礼", State.s(config, "recommend")).getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream apk = new ByteArrayOutputStream();
@@ -376,6 +382,17 @@ public class ApiServer {
             zip.closeEntry();
         }
         files.put(State.s(config, "apk"), apk.toByteArray());
+    }
+
+    /** A one-second 8 kHz 16-bit mono WAV of a 440 Hz tone. */
+    static byte[] wav() {
+        int rate = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + rate * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate * 2);
+        for (int i = 0; i < rate; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        return b.array();
     }
 
     /** A 96x96 PNG of one solid colour. */

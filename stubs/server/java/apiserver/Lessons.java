@@ -125,7 +125,7 @@ class Lessons {
         out.put("zizhi_type", s(t.seed, "zizhi_type"));
         out.put("qualifications_type", s(t.seed, "zizhi_type"));
         out.put("is_collec", u != null && u.favorites.contains(t.id) ? 1 : 0);
-        out.put("sound", "");
+        out.put("sound", srv.url(s(t.seed, "sound")));
         List<Object> tags = new ArrayList<>();
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(t.tags.entrySet());
         sorted.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
@@ -313,7 +313,7 @@ class Lessons {
         Card c = card(u, a.cardId);
         c.num++;
         st.ledger(c, "1", "取消约课");
-        st.message(u, "M03", a.id, "取消预约", "您已取消" + fmt(a.start, "yyyy-MM-dd HH:mm") + "的课程，课时已退回");
+        st.message(u, "M04", a.id, "取消预约", "您已取消" + fmt(a.start, "yyyy-MM-dd HH:mm") + "的课程，课时已退回");
         return m();
     }
 

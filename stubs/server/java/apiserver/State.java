@@ -175,6 +175,10 @@ class State {
                 ap.userStar = o.get("user_star").getAsInt();
                 ap.userEval = s(o, "user_evaluate");
             }
+            if ("9".equals(status(ap))) {
+                classOver(u, ap);
+                u.msgs.get(0).insert = ap.start + 3600;
+            }
         }
         for (JsonElement e : a.getAsJsonArray("favorites")) u.favorites.add(e.getAsString());
         for (JsonElement e : a.getAsJsonArray("signs_days_ago"))
@@ -200,7 +204,7 @@ class State {
             u.coupons.add(c);
         }
         for (JsonObject n : notices.values())
-            message(u, "M05", s(n, "notic_id"), s(n, "main_title"), "平台公告：" + s(n, "main_title"));
+            message(u, "M06", s(n, "notic_id"), s(n, "main_title"), "平台公告：" + s(n, "main_title"));
         users.put(u.id, u);
         return u;
     }
@@ -288,6 +292,11 @@ class State {
                 + s(teachers.get(teacherId).seed, "nick_name") + "老师的课程");
         unlock(u, teacherId, start);
         return a;
+    }
+
+    /** The after-class reminder of a finished class: it opens the class's teacher. */
+    void classOver(User u, Appt a) {
+        message(u, "M09", a.teacherId, "放课提醒", "您与" + s(teachers.get(a.teacherId).seed, "nick_name") + "老师的课程已结束，快去评价老师吧");
     }
 
     void ledger(Card c, String type, String title) {

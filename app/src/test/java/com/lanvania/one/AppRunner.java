@@ -18,6 +18,7 @@ import com.lanvania.one.util.SecurityUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public final class AppRunner {
             server = ApiServer.start(0);
             System.setProperty("lanvania.api.url", server.getBaseUrl());
         }
+        // the test device's player takes any sound the server serves as one second long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return server;
     }
 

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanvania.framework.util.DataUtil;
 import com.lanvania.one.AppRunner;
@@ -21,6 +22,7 @@ import com.lanvania.one.view.activity.AdWebViewAct;
 import com.lanvania.one.view.activity.ClassDetailsAct;
 import com.lanvania.one.view.activity.MainAct;
 import com.lanvania.one.view.activity.MyNewsAct;
+import com.lanvania.one.view.activity.TeacherDetailsAct;
 import com.lanvania.one.view.widget.SwipeMenuLayout;
 
 import org.json.JSONArray;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,7 +57,9 @@ public class MessagesJobsTest {
     @Test
     public void messagesOpenMarkReadAndDelete() throws Exception {
         AppRunner.signUp();
-        String appointId = bookAClass();
+        String[] booked = bookAClass();
+        call("cancelCourse", "appoint_id", booked[0]);
+        AppRunner.server().endClass(booked[0], "1", "");
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         AppRunner.idle(50);
         while (nextIntent() != null) {
@@ -62,21 +69,29 @@ public class MessagesJobsTest {
         Activity news = AppRunner.next();
         assertEquals(MyNewsAct.class, news.getClass());
         ListView list = news.findViewById(R.id.newListView);
-        AppRunner.waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
-        assertEquals(3, unread());
+        AppRunner.waitFor(() -> list.getAdapter().getCount() == 5 && list.getChildCount() == 5);
+        assertEquals(5, unread());
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            types.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_type)).getText().toString());
+        }
+        assertEquals(Arrays.asList("放课提醒", "取消预约", "预约成功", "系统推送", "系统推送"), types);
 
         click(list.getChildAt(0).findViewById(R.id.ll_item));
-        assertEquals(appointId, opened(ClassDetailsAct.class).getStringExtra("appoint_id"));
-        AppRunner.waitFor(() -> unread() == 2);
+        assertEquals(booked[1], opened(TeacherDetailsAct.class).getStringExtra("teacher_id"));
+        AppRunner.waitFor(() -> unread() == 4);
         click(list.getChildAt(1).findViewById(R.id.ll_item));
+        assertEquals(booked[0], opened(ClassDetailsAct.class).getStringExtra("appoint_id"));
+        AppRunner.waitFor(() -> unread() == 3);
+        click(list.getChildAt(3).findViewById(R.id.ll_item));
         Intent notice = waitIntent();
         assertEquals(AdWebViewAct.class.getName(), notice.getComponent().getClassName());
         assertEquals("3", notice.getStringExtra("type"));
-        AppRunner.waitFor(() -> unread() == 1);
+        AppRunner.waitFor(() -> unread() == 2);
 
         click(news.findViewById(R.id.ll_message));
         AppRunner.waitFor(() -> unread() == 0);
-        AppRunner.waitFor(() -> list.getChildCount() == 3 && list.getChildAt(2).findViewById(R.id.tv_hongdian).getVisibility() == View.GONE);
+        AppRunner.waitFor(() -> list.getChildCount() == 5 && list.getChildAt(4).findViewById(R.id.tv_hongdian).getVisibility() == View.GONE);
 
         SwipeMenuLayout row = list.getChildAt(0).findViewById(R.id.sv);
         swipeLeft(row);
@@ -86,24 +101,24 @@ public class MessagesJobsTest {
         assertTrue(AppRunner.texts(confirm.getWindow().getDecorView()).contains("确认删除该条消息吗？"));
         click(confirm.findViewById(R.id.btnConfirm));
         AppRunner.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        AppRunner.waitFor(() -> list.getAdapter().getCount() == 2 && row.getScrollX() == 0);
-        assertEquals(2, new JSONObject(call("getMessageList")).getJSONObject("data").getJSONArray("list").length());
+        AppRunner.waitFor(() -> list.getAdapter().getCount() == 4 && row.getScrollX() == 0);
+        assertEquals(4, new JSONObject(call("getMessageList")).getJSONObject("data").getJSONArray("list").length());
     }
 
     private static int unread() {
         return Integer.parseInt(HttpRepository.getInstance().getUnReadMessageCount(new GetContentListRequest()).toBlocking().first().getCount());
     }
 
-    /** A paid 10-lesson package and one class booked with it at the first free slot: its appoint_id. */
-    private static String bookAClass() throws Exception {
+    /** A paid 10-lesson package and one class booked with it at the first free slot: its appoint_id and teacher_id. */
+    private static String[] bookAClass() throws Exception {
         Matcher order = Pattern.compile("订单号：(\\w+)").matcher(call("getSureOrder", "prod_id", "p2"));
         assertTrue(order.find());
         AppRunner.server().setPaid(order.group(1));
         JSONObject free = new JSONObject(call("getTeacherList")).getJSONObject("data");
         JSONArray time = new JSONArray().put(new JSONObject().put("data_id", free.getString("current_time")).put("time_id", "").put("material_id", "m6"));
-        JSONObject booked = new JSONObject(call("appointCourse", "teacher_id", free.getJSONArray("list").getJSONObject(0).getString("teacher_id"),
-                "time", time.toString()));
-        return booked.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("appoint_id");
+        String teacherId = free.getJSONArray("list").getJSONObject(0).getString("teacher_id");
+        JSONObject booked = new JSONObject(call("appointCourse", "teacher_id", teacherId, "time", time.toString()));
+        return new String[]{booked.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("appoint_id"), teacherId};
     }
 
     private static String call(String path, String... fields) throws IOException {

@@ -107,6 +107,19 @@ public class OlderBookingJobsTest {
     }
 
     @Test
+    public void teacherVoiceIntroPlaysAndPauses() {
+        AppRunner.signUp();
+        TeachersDetailsAct.startAction(app, "t1", "");
+        TeachersDetailsAct teacher = (TeachersDetailsAct) AppRunner.next();
+        View voice = teacher.findViewById(R.id.rl_play);
+        AppRunner.waitFor(() -> voice.getVisibility() == View.VISIBLE);
+        AppRunner.press(teacher.findViewById(R.id.play));
+        assertEquals(R.mipmap.mlanbg, shadowOf(voice.getBackground()).getCreatedFromResId());
+        AppRunner.press(teacher.findViewById(R.id.play));
+        assertEquals(R.mipmap.yuyin, shadowOf(voice.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void olderReadOnlyProfileSendsBackToHome() {
         AppRunner.signUp();
         MainAct main = start();
