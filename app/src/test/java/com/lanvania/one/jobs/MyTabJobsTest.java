@@ -291,7 +291,8 @@ public class MyTabJobsTest {
         click(settings.findViewById(R.id.ll_about));
         Activity about = AppRunner.next();
         assertEquals(AboutUsAct.class, about.getClass());
-        assertEquals("版本 1.1.0", text(about, R.id.tv_version));
+        assertEquals("版本 1.0.0", text(about, R.id.tv_version));
+        assertTrue(text(about, R.id.tv_content).contains("一对一外教英语课，随时约课，随时上课。"));
     }
 
     @Test

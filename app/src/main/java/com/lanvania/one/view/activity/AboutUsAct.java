@@ -2,8 +2,10 @@ package com.lanvania.one.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +17,13 @@ import com.lanvania.one.R;
 import com.lanvania.one.model.VersionInfo;
 
 /**
- * Shows the app's name and the version it is given.
+ * Shows the app's name, the installed version and the about text of the app config it is given.
  */
 public class AboutUsAct extends BaseActivity {
     @BindView(R.id.tv_version)
     TextView tvVersion;
+    @BindView(R.id.tv_content)
+    TextView tvContent;
 
     public static void startAction(Context mContext, VersionInfo versionInfo) {
         Intent intent = new Intent(mContext, AboutUsAct.class);
@@ -36,7 +40,14 @@ public class AboutUsAct extends BaseActivity {
     @Override
     protected void initialize(Bundle savedInstanceState) {
         VersionInfo versionInfo = (VersionInfo) getIntent().getSerializableExtra("versionInfo");
-        tvVersion.setText("版本 " + (versionInfo == null || versionInfo.getVersionName() == null ? "" : versionInfo.getVersionName()));
+        try {
+            tvVersion.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (versionInfo != null && versionInfo.getList() != null && versionInfo.getList().getContent() != null) {
+            tvContent.setText(Html.fromHtml(versionInfo.getList().getContent()));
+        }
     }
 
     @OnClick(R.id.back_img)
