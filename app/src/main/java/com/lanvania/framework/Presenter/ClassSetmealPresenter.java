@@ -2,7 +2,6 @@ package com.lanvania.framework.Presenter;
 
 import com.lanvania.framework.net.retrofit.response.ResponseInfo;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -18,8 +17,7 @@ public class ClassSetmealPresenter extends ClassSetmealContract.Presenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), bodyJsonObject.toString());
+        RequestBody requestBody = toBody(bodyJsonObject);
 
         mRxManage.addSubscription(Api.getDefault().getProductList(requestBody),
                 new RxSubscriber<ResponseInfo<ClassSetmealBean>>(mContext, false) {
@@ -37,8 +35,7 @@ public class ClassSetmealPresenter extends ClassSetmealContract.Presenter {
 
     @Override
     public void requsetDataNew() {
-        RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), new JSONObject().toString());
+        RequestBody requestBody = toBody(new JSONObject());
 
         mRxManage.addSubscription(Api.getDefault().getNewProductList(requestBody),
                 new RxSubscriber<ResponseInfo<ClassSetmealNewBean>>(mContext, false) {

@@ -2,7 +2,6 @@ package com.lanvania.framework.Presenter;
 
 import com.lanvania.framework.net.retrofit.response.ResponseInfo;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -18,8 +17,7 @@ public class MyOrderPresenter extends MyOrderContract.Presenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), bodyJsonObject.toString());
+        RequestBody requestBody = toBody(bodyJsonObject);
 
         mRxManage.addSubscription(Api.getDefault().getOrderlist(requestBody),
                 new RxSubscriber<ResponseInfo<MyOrderBean>>(mContext, false) {
