@@ -28,9 +28,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -100,6 +102,7 @@ public class ApiServer {
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final List<String> trackUploads = Collections.synchronizedList(new ArrayList<String>());
+    private final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
 
@@ -161,6 +164,11 @@ public class ApiServer {
         }
     }
 
+    /** Makes the next call of the path fail as a server error would: only tests call this. */
+    public void failNext(String path) {
+        failing.add(path);
+    }
+
     /** Sets a value of the app's settings (data.json "config") and returns the one before: only tests call this. */
     public String setConfig(String key, String value) {
         synchronized (state) {
@@ -218,6 +226,7 @@ public class ApiServer {
                 return;
             }
             Req r = parse(ex, body);
+            if (failing.remove(path)) throw new ApiError(500, "服务器错误");
             Handler h = routes.get(path);
             Object out;
             synchronized (state) {
