@@ -166,7 +166,7 @@ public class BeansJobsTest {
                 && AppRunner.texts(fragment(records, AccessRecordsFm.class)).contains("签到"));
         List<String> exchanges = AppRunner.texts(fragment(records, ExchangeRecordsFm.class));
         assertEquals("未使用", exchanges.get(exchanges.size() - 1));
-        List<String> gained = AppRunner.texts(fragment(records, AccessRecordsFm.class));
+        List<String> gained = AppRunner.texts(fragment(records, AccessRecordsFm.class).findViewById(R.id.rv));
         assertEquals("+1", gained.get(gained.size() - 1));
         assertTrue(AppRunner.texts(records).containsAll(Arrays.asList("兑换记录", "获取记录")));
     }

@@ -328,11 +328,11 @@ public class PackagesJobsTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
         long now = System.currentTimeMillis(), d = 86400000L;
         assertEquals(Arrays.asList("9折限时折扣", "购买课程满2000元使用", "有效期：" + day.format(new Date(now - d)) + "-" + day.format(new Date(now + 60 * d)), "可使用"),
-                AppRunner.texts(pages.get(UnusedFm.class)));
+                AppRunner.texts(pages.get(UnusedFm.class).findViewById(R.id.recyclerView)));
         assertEquals(Arrays.asList("50￥新人礼券", "购买课程满1000元使用", "有效期：" + day.format(new Date(now - d)) + "-" + day.format(new Date(now + 30 * d)), "已使用"),
-                AppRunner.texts(pages.get(USEDFm.class)));
+                AppRunner.texts(pages.get(USEDFm.class).findViewById(R.id.recyclerView)));
         assertEquals(Arrays.asList("20￥开学礼券", "购买课程满500元使用", "有效期：" + day.format(new Date(now - 40 * d)) + "-" + day.format(new Date(now - 10 * d)), "已过期"),
-                AppRunner.texts(pages.get(HaveExpiredFm.class)));
+                AppRunner.texts(pages.get(HaveExpiredFm.class).findViewById(R.id.recyclerView)));
     }
 
     /** The WeChat app's answer to a payment, sent to the app's callback screen through the SDK's own channel. */
