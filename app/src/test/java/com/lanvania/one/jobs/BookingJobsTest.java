@@ -37,6 +37,7 @@ import com.lanvania.one.view.activity.SelectTextbookTwoAct;
 import com.lanvania.one.view.activity.TeacherDetailsAct;
 import com.lanvania.one.view.activity.X5WebViewAct;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import de.greenrobot.event.EventBus;
 
@@ -178,7 +179,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void favouriteATeacherAndFindThemInTheFavourites() {
+    public void favouriteATeacherAndFindThemInTheFavourites() throws IOException {
         AppRunner.signUp();
         MainAct main = start();
         TeacherDetailsAct act = detail("t1");
@@ -198,6 +199,19 @@ public class BookingJobsTest {
 
         favorites.pause().resume();
         AppRunner.waitFor(() -> favorites.get().findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+
+        // a failed load-more leaves its page to the next one
+        for (int i = 1; i <= 21; i++) call(DataUtil.getToken(app), "collectTeachers", "teacher_id=t" + i);
+        MyFavoriteAct more = Robolectric.buildActivity(MyFavoriteAct.class).setup().get();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) more.findViewById(R.id.recyclerView)).getAdapter();
+        AppRunner.waitFor(() -> rows.getItemCount() == 20);
+        RefreshLayout refresh = more.findViewById(R.id.refreshLayout);
+        AppRunner.server().failNext("getColleatTeachList");
+        refresh.autoLoadMore();
+        AppRunner.idle(500);
+        AppRunner.waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        AppRunner.waitFor(() -> rows.getItemCount() == 21);
     }
 
     @Test
@@ -329,6 +343,8 @@ public class BookingJobsTest {
         AppRunner.waitFor(() -> AppRunner.texts(levels).contains("Level 1"));
         tap(levels, "Level 1");
         Intent deeper = shadowOf(app).getNextStartedActivity();
+        tap(levels, "Level 1"); // back and a new pick: the path holds the picked level once
+        assertEquals(deeper.getStringExtra("json"), shadowOf(app).getNextStartedActivity().getStringExtra("json"));
         SelectTextbookThreeAct level1 = Robolectric.buildActivity(SelectTextbookThreeAct.class, deeper).setup().get();
         AppRunner.waitFor(() -> AppRunner.texts(level1.findViewById(R.id.rv)).contains("Greetings"));
         shadowOf(two).receiveResult(deeper, Activity.RESULT_OK, chooseBook(level1, "Greetings"));

@@ -208,6 +208,8 @@ public class AllMaterialAct extends BaseaActivity<MaterialLevelPresenter> implem
     @Override
     public void getAllMateriaFail() {
         pullToRefreshScrollView.onRefreshComplete();
+        // the failed page is asked for again by the next pull-up
+        if (Page.page > 1) Page.page--;
     }
 
     @Override

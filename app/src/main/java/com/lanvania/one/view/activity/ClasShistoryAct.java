@@ -151,6 +151,8 @@ public class ClasShistoryAct extends BaseaActivity<MaterialLevelPresenter> imple
         if (Page.page == 1) {
             refreshLayout.finishRefresh(false);
         } else {
+            // the failed page is asked for again by the next load-more
+            Page.page--;
             refreshLayout.finishLoadMore(false);
         }
     }

@@ -171,6 +171,8 @@ public class ClassSetmealAct extends BaseaActivity<ClassSetmealPresenter> implem
         if (Page.page == 1) {
             refreshLayout.finishRefresh(false);
         } else {
+            // the failed page is asked for again by the next load-more
+            Page.page--;
             refreshLayout.finishLoadMore(false);
         }
     }

@@ -147,11 +147,10 @@ public class MaterialLevelAct extends BaseaActivity<MaterialLevelPresenter> impl
                 @Override
                 public void onItemClick(String material_level_id, String is_level, int position, String level_name) {
 
-                        level_id = material_level_id;
                         // An is_level of "1" opens another level list on this screen; any other
                         // value, null included, opens AllMaterialAct.
                         if ("1".equals(is_level)) {
-                            MaterialLevelAct.startAction(mContext, level_id, times,
+                            MaterialLevelAct.startAction(mContext, material_level_id, times,
                                     timeposition, Time_id, Data_id, nyr, jidain,lie, level_name);
                         } else {
                             AllMaterialAct.startAction(mContext, material_level_id,
@@ -208,6 +207,8 @@ public class MaterialLevelAct extends BaseaActivity<MaterialLevelPresenter> impl
     @Override
     public void getMateriaLevelFail() {
         pullToRefreshScrollView.onRefreshComplete();
+        // the failed page is asked for again by the next pull-up
+        if (Page.page > 1) Page.page--;
     }
 
     /**

@@ -134,6 +134,8 @@ public class MyAllClassListAct extends BaseaActivity<MaterialLevelPresenter> imp
     @Override
     public void getAppointListFail() {
         pullToRefreshScrollView.onRefreshComplete();
+        // the failed page is asked for again by the next pull-up
+        if (Page.page > 1) Page.page--;
     }
 
     /**

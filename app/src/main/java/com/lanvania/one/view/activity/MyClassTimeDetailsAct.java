@@ -107,9 +107,9 @@ public class MyClassTimeDetailsAct extends BaseaActivity<MyNewsPresenter> implem
 
     @Override
     public void getMyCurrDetailFail() {
-        // Only stops the refresh animation. Page.page keeps the value the failed request was sent
-        // with.
+        // Stops the refresh animation; the failed page is asked for again by the next pull-up.
         pullToRefreshScrollView.onRefreshComplete();
+        if (Page.page > 1) Page.page--;
     }
 
     @Override

@@ -131,10 +131,11 @@ public class MyFavoriteAct extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-                // Page.page is left as sent, and only the matching animation is ended.
+                // A failed load-more steps Page.page back, so the next one asks for the same page.
                 if (Page.page == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    Page.page--;
                     refreshLayout.finishLoadMore(false);
                 }
             }

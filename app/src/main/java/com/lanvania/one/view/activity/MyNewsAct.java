@@ -244,6 +244,8 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
         if(Page.page == 1){
             refreshLayout.finishRefresh(false);
         }else{
+            // the failed page is asked for again by the next load-more
+            Page.page--;
             refreshLayout.finishLoadMore(false);
         }
     }

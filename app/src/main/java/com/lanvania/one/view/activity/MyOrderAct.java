@@ -161,6 +161,8 @@ public class MyOrderAct extends BaseaActivity<MyOrderPresenter> implements MyOrd
         if (Page.page == 1)
             refreshLayout.finishRefresh(false);
         else {
+            // the failed page is asked for again by the next load-more
+            Page.page--;
             refreshLayout.finishLoadMore(false);
 
         }

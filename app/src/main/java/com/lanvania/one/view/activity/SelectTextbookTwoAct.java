@@ -68,6 +68,12 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
         intent.putExtra("teacherID",teacherID);
         intent.putExtra("levelID",levelID);
         intent.putExtra("time",time);
+        // the screen reads its teacher, level and time from the json extra
+        SelectedCourseBean selectedCourseBean = new SelectedCourseBean();
+        selectedCourseBean.setTeacherID(teacherID);
+        selectedCourseBean.setTime(time);
+        selectedCourseBean.getListLevel().add(new SelectedCourseBean.levelBean(levelID, null));
+        intent.putExtra("json", new Gson().toJson(selectedCourseBean));
         mContext.startActivity(intent);
     }
 
@@ -137,6 +143,8 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
                         // Request code 200 must match the case in onActivityResult, or the chosen
                         // result is not passed back up the chain.
                         startActivityForResult(intent,200);
+                        // the next screen has its own copy; a later pick here starts from this level again
+                        selectedCourseBean.getListLevel().remove(levelBean);
                     }
                 } else if (1 == callBackBean.getType()) {
                     if("1".equals(mListChild.get(callBackBean.getParentPos()).get(callBackBean.getChildPos()).getIs_level())){
@@ -149,6 +157,8 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
                         intent.setClass(SelectTextbookTwoAct.this, SelectTextbookTwoAct.class);
                         intent.putExtra("json", new Gson().toJson(selectedCourseBean));
                         startActivityForResult(intent,200);
+                        // the next screen has its own copy; a later pick here starts from this level again
+                        selectedCourseBean.getListLevel().remove(levelBean);
                     }else{
                         SelectedCourseBean.levelBean levelBean = new SelectedCourseBean.levelBean(mListChild.get(callBackBean.getParentPos()).get(callBackBean.getChildPos()).getMaterial_level_id(),mListChild.get(callBackBean.getParentPos()).get(callBackBean.getChildPos()).getMaterial_level_name());
                         selectedCourseBean.getListLevel().add(levelBean);
@@ -157,6 +167,8 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
                         intent.setClass(SelectTextbookTwoAct.this, SelectTextbookThreeAct.class);
                         intent.putExtra("json", new Gson().toJson(selectedCourseBean));
                         startActivityForResult(intent,200);
+                        // the next screen has its own copy; a later pick here starts from this level again
+                        selectedCourseBean.getListLevel().remove(levelBean);
                     }
                 }
             }
