@@ -44,6 +44,8 @@ public final class AppRunner {
         }
         // the test device's player takes any sound the server serves as one second long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // and, as a device's, refuses a call that its state doesn't allow
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         return server;
     }
 

@@ -35,6 +35,14 @@ public class DateUtils {
     }
 
     /**
+     * 今天起下一个 "MM-dd" 日的年份：早于今天的日子在明年
+     */
+    public static String getYear(String monthDay) {
+        int year = Integer.parseInt(getYear());
+        return String.valueOf(monthDay.compareTo(getCurrentDate("MM-dd")) < 0 ? year + 1 : year);
+    }
+
+    /**
      * "yyyy-MM-dd" 的星期，如 "周一"
      */
     public static String getDayOfWeek(String date) {

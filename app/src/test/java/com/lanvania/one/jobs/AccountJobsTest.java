@@ -85,6 +85,11 @@ public class AccountJobsTest {
         assertEquals("跳过0s", skip.getText().toString());
         assertEquals(LoginAct.class.getName(), started().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // backing out of the splash before the countdown ends opens nothing
+        Robolectric.buildActivity(LaunchAct.class, launch).setup().pause().stop().destroy();
+        AppRunner.idle(5000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,9 @@ public class OlderBookingJobsTest {
         tap(levels.findViewById(R.id.newListView), "雅思口语");
         AllMaterialAct books = (AllMaterialAct) AppRunner.next();
         AppRunner.waitFor(() -> AppRunner.texts(books).contains("IELTS Speaking Part 1"));
+        levels.onPullDownToRefresh(null); // the level list refreshes its own level, not the tapped one
+        AppRunner.idle(1000);
+        assertTrue(AppRunner.texts(levels).contains("雅思口语"));
         tap(books.findViewById(R.id.newListView), "IELTS Speaking Part 1");
         SelectMaterialAct chosen = (SelectMaterialAct) AppRunner.next();
         assertEquals(View.GONE, chosen.findViewById(R.id.rl_tishi).getVisibility());
@@ -125,11 +129,13 @@ public class OlderBookingJobsTest {
         MainAct main = start();
         AppRunner.press(main.findViewById(R.id.three_radio_btn));
         TeachersDetailssAct.startAction(app, "t2", "");
-        TeachersDetailssAct profile = (TeachersDetailssAct) AppRunner.next();
+        ActivityController<TeachersDetailssAct> controller = Robolectric.buildActivity(TeachersDetailssAct.class, shadowOf(app).getNextStartedActivity()).setup();
+        TeachersDetailssAct profile = controller.get();
         AppRunner.waitFor(() -> "James".equals(text(profile, R.id.tv_name)));
         assertTrue(AppRunner.texts(profile).contains("商务英语 雅思口语"));
         AppRunner.press(profile.findViewById(R.id.tv_goumai1));
         assertTrue(profile.isFinishing());
+        controller.pause().stop().destroy(); // James has no voice clip to stop
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 

@@ -256,6 +256,11 @@ public class PackagesJobsTest {
         client.shouldOverrideUrlLoading(web, AppRunner.server().getBaseUrl() + "files/recommend.html");
         assertEquals(AppRunner.server().getBaseUrl() + "files/recommend.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(DataUtil.getToken(controller.get()), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        client.shouldOverrideUrlLoading(web, "https://help.example.org/faq.html");
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        client.shouldOverrideUrlLoading(web, "https://mclient.alipay.com/cashier/mobilepay.htm?order=1");
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
         client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(controller.get().isFinishing());

@@ -122,8 +122,8 @@ public class LaunchAct extends BaseActivity {
                 if (min>0){
                     min--;
                     skipText.setText("跳过"+min+ "s");
-                    // Posted callbacks are never removed. After a skip or ad tap the remaining
-                    // ticks still run, but startView does nothing because tiao is false.
+                    // After a skip or ad tap the remaining ticks still run, but startView does
+                    // nothing because tiao is false; leaving the splash removes them (onDestroy).
                     handler.postDelayed(timeRunnable,1000);//每秒执行一次，直到倒计时结束
 
                 }else{
@@ -136,6 +136,12 @@ public class LaunchAct extends BaseActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(timeRunnable);
+    }
 
     /**
      * Opens MainAct when a token is stored, otherwise LoginAct.

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -159,9 +160,11 @@ public class PayWebAct extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
                 Log.e("webview url", urlConection);
-                // 如果链接包含支付宝的地址或scheme，则说明是跳转到支付宝的链接了
-                if(urlConection.contains("alipay.com") || urlConection.contains("alipays://") || urlConection.contains("alipayqr://")) {
+                // 支付宝的scheme交给支付宝客户端，支付宝的网页支付交给SDK拦截
+                if(urlConection.contains("alipays://") || urlConection.contains("alipayqr://")) {
                     startPayActivity(urlConection);
+                } else if (urlConection.contains("alipay.com")) {
+                    handleAliPayUrl(urlConection);
                 } else if (urlConection.startsWith("weixin://wap/pay?")) {
                     boolean booln = DeviceUtil.isWeixinAvilible(mContext);
                     if (booln) {
@@ -171,7 +174,8 @@ public class PayWebAct extends BaseActivity {
                         showMessage("请先安装微信客户端");
                     }
                 } else {
-                    view.loadUrl(urlConection, getHeader());
+                    // 登录信息的请求头只发给订单页自己的域名
+                    view.loadUrl(urlConection, TextUtils.equals(Uri.parse(urlConection).getHost(), Uri.parse(urlBuffer.toString()).getHost()) ? getHeader() : new HashMap<String, String>());
                 }
                 return true;
             }
@@ -449,6 +453,8 @@ public class PayWebAct extends BaseActivity {
         if (wv != null) {
             wv.stopLoading();
             wv.loadUrl("about:blank");
+            ((ViewGroup) wv.getParent()).removeView(wv);
+            wv.destroy();
             wv = null;
         }
         //反注册EventBus

@@ -110,6 +110,10 @@ public class PersonalInformationAct extends BaseActivity {
 	@Override
 	protected void initialize(Bundle savedInstanceState) {
 		super.initialize(savedInstanceState);
+		if (savedInstanceState != null) {
+			// 相机打开期间界面被重建时，拍照结果仍写在原来的 URI
+			profileImageUri = savedInstanceState.getParcelable("profileImageUri");
+		}
 		// 注册
 		EventBus.getDefault().register(this);
 
@@ -262,6 +266,12 @@ public class PersonalInformationAct extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("profileImageUri", profileImageUri);
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than RESULT_OK is ignored. Camera and album results share one path.
 		if (resultCode == RESULT_OK) {
@@ -276,7 +286,10 @@ public class PersonalInformationAct extends BaseActivity {
 					if (data != null && data.getData() != null) {
 						Uri tmpUri = data.getData();
 						String thePath = CropUtil.getPath(this, tmpUri);
-						assert thePath != null;
+						if (thePath == null) {
+							showMessage("无法读取该图片");
+							return;
+						}
 						profileImageUri = Uri.fromFile(new File(thePath));
 					}
 
@@ -285,11 +298,12 @@ public class PersonalInformationAct extends BaseActivity {
 						public void getCallBack(String filePath) {
 
 							// Luban compresses synchronously here, and the first output file is
-							// taken. On IOException, touimage keeps its previous value.
+							// taken. On IOException nothing is shown or uploaded.
 							try {
                                 touimage = Luban.with(getContext()).load(new File(profileImageUri.getPath())).get().get(0);
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 
 							// The avatar preview is shown before the upload finishes.
@@ -433,7 +447,7 @@ public class PersonalInformationAct extends BaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		if (requestCode == REQ_NICKNAME) {
-			if ((grantResults[0]) == (PackageManager.PERMISSION_GRANTED)) {
+			if (grantResults.length > 0 && (grantResults[0]) == (PackageManager.PERMISSION_GRANTED)) {
 				openCamera();
 			} else {
 				showMessage("请在设置中打开储存权限");
@@ -441,7 +455,7 @@ public class PersonalInformationAct extends BaseActivity {
 		}
 
 		if (requestCode == 2) {
-			if ((grantResults[0]) == (PackageManager.PERMISSION_GRANTED)) {
+			if (grantResults.length > 0 && (grantResults[0]) == (PackageManager.PERMISSION_GRANTED)) {
 				openAlbum();
 			} else {
 				showMessage("请在设置中打开相册权限");

@@ -147,14 +147,14 @@ public class SelectTimeAct extends BaseActivity {
                             String time = timeAdapter.getData().get(position);
                             Intent intent = new Intent();
                             // An empty label or "今天" means today's date, and any other label gets
-                            // the current year prefixed. For example, label "06-01" with slot
-                            // "09:00" becomes getYear() + "-06-01 09:00".
+                            // its coming year prefixed. For example, label "06-01" with slot
+                            // "09:00" becomes getYear("06-01") + "-06-01 09:00".
                             if (TextUtils.isEmpty(data) || data.equals("") || data.equals("今天")) {
                                 // This overwrites data with the timestamp string, replacing the
                                 // day label.
                                 data =String.valueOf( TimeUtil.dateToTimestamp(DateUtils.getCurrentDate() + " " + time));
                             } else {
-                                data = String.valueOf(TimeUtil.dateToTimestamp(DateUtils.getYear() + "-" + data + " " + time));
+                                data = String.valueOf(TimeUtil.dateToTimestamp(DateUtils.getYear(data) + "-" + data + " " + time));
                             }
                             intent.putExtra("time", data);
                             // Callers must check for code 32, because RESULT_OK is not used.
@@ -167,7 +167,7 @@ public class SelectTimeAct extends BaseActivity {
                         if (TextUtils.isEmpty(data) || data.equals("") || data.equals("今天")) {
                             data = String.valueOf(TimeUtil.dateToTimestamp(DateUtils.getCurrentDate() + " " + time));
                         } else {
-                            data = String.valueOf(TimeUtil.dateToTimestamp(DateUtils.getYear() + "-" + data + " " + time));
+                            data = String.valueOf(TimeUtil.dateToTimestamp(DateUtils.getYear(data) + "-" + data + " " + time));
                         }
                         intent.putExtra("time", data);
                         setResult(32, intent);

@@ -387,5 +387,6 @@ public class TeacherDetailsAct extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
     }
 }

@@ -504,11 +504,11 @@ public class TeachersDetailsAct extends BaseActivity {
                     if ((isClicks.get(i)) == true) {
                         // Data_id is "<year>-<dateList[index]> <value_label>"; dateToTimestampsa
                         // later turns it into the timestamp sent for locking.
-                        DSD = DateUtils.getYear() + "-" + dateList.get(index) + " " + actNewsAdapter.getData().get(i).getValue_label();
+                        DSD = DateUtils.getYear(dateList.get(index)) + "-" + dateList.get(index) + " " + actNewsAdapter.getData().get(i).getValue_label();
                         jiLuInfoss.setData_id(DSD);
                         jiLuInfoss.setTime_id(actNewsAdapter.getData().get(i).getTime_id());
                         jiLuInfoss.setLie(index);
-                        jiLuInfoss.setNyr(DateUtils.getYear() + "-" + dateList.get(index));
+                        jiLuInfoss.setNyr(DateUtils.getYear(dateList.get(index)) + "-" + dateList.get(index));
                         jiLuInfoss.setJidian(actNewsAdapter.getData().get(i).getValue_label());
                     } else {
                         // Deselecting drops the recorded entry for this column and time_id.
@@ -674,7 +674,7 @@ public class TeachersDetailsAct extends BaseActivity {
         super.onDestroy();
         // Releases the player's native resources; it can't be used after this.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop(); // a clip never prepared can't be stopped
             mediaPlayer.release();
         }
         //点击返回就清空这三个

@@ -297,7 +297,7 @@ public class TeachersDetailssAct extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop(); // a clip never prepared can't be stopped
             mediaPlayer.release();
         }
         Constants.teacher_id="";

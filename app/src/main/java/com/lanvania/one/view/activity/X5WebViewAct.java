@@ -79,19 +79,24 @@ public class X5WebViewAct extends BaseActivity {
 
     }
 
+    private boolean x5Tried;
+
     private void displayFile() {
         Bundle bundle = new Bundle();
         // With appoint_id "123" and type "pdf" this is <external storage>/mira/123.pdf.
         bundle.putString("filePath", Environment.getExternalStorageDirectory() + "/mira/" + appoint_id + "." + type);
         bundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
-        // preOpen decides from the extension alone. When it is false, X5 is initialized and
+        // preOpen decides from the extension alone. When it is false, X5 is initialized once and
         // displayFile is tried again.
         boolean result = tbsReaderView.preOpen(type, false);
         if (result) {
             Log.e("aaaa", "教材可以打开: " + result);
             tbsReaderView.openFile(bundle);
         } else {
-            getX5();
+            if (!x5Tried) {
+                x5Tried = true;
+                getX5();
+            }
             Log.e("aaaa", "教材不可以打开: " + result);
         }
 
