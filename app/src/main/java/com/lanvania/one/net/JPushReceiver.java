@@ -42,7 +42,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
-            JSONObject json = null;
+            // An extra that is not JSON reads as an empty object and so takes the last branch.
+            JSONObject json = new JSONObject();
             try {
                 json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
             } catch (JSONException e) {

@@ -80,6 +80,8 @@ public class PushWebJobsTest {
         assertEquals(MainAct.class.getName(), main.getComponent().getClassName());
         assertEquals(other, main.getStringExtra("cn.jpush.android.EXTRA"));
         assertNull(shadowOf(app).getNextStartedActivity());
+        push(OPENED, "上课提醒");
+        assertEquals("上课提醒", started().getStringExtra("cn.jpush.android.EXTRA"));
 
         for (String action : new String[]{"REGISTRATION", "MESSAGE_RECEIVED", "NOTIFICATION_RECEIVED", "ACTION_RICHPUSH_CALLBACK", "CONNECTION"}) {
             push("cn.jpush.android.intent." + action, "{}");
