@@ -78,8 +78,8 @@ public class HomeTeacherRecommendationApt extends RecyclerView.Adapter<HomeTeach
             // Splits on single spaces, so two spaces in a row yield an empty chip.
             String[] labels = bean.getSkill().split(" ");
 
-            // Chips are added only to an empty container, so a holder is filled once and keeps
-            // those chips on later binds.
+            // A recycled holder still holds the chips of the teacher it showed before.
+            holder.ll_label.removeAllViews();
             if (holder.ll_label.getChildCount() == 0) {
                 int num;
                 // Caps the chips at three; five skills show only the first three.
@@ -109,15 +109,16 @@ public class HomeTeacherRecommendationApt extends RecyclerView.Adapter<HomeTeach
             holder.ll_label.setVisibility(View.GONE);
         }
 
-        // A null star level leaves tv_num as it was, and a non-numeric string throws
+        // A null star level empties tv_num, and a non-numeric string throws
         // NumberFormatException.
         if (bean.getStar_level() != null) {
             Float num = Float.parseFloat(bean.getStar_level());
-            // BigDecimal takes the float's exact binary value: "4.25" rounds half up to 4.3, but
-            // "4.85" is stored as 4.8499… and shows 4.8.
-            BigDecimal bg = new BigDecimal(num);
+            // BigDecimal takes the float's decimal text, so "4.85" rounds half up to 4.9.
+            BigDecimal bg = new BigDecimal(num.toString());
             double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             holder.tv_num.setText(String.valueOf(f1));
+        } else {
+            holder.tv_num.setText("");
         }
         holder.tv_desc.setText(bean.getIntroduce_en());
 

@@ -110,8 +110,10 @@ public class TeacherlistApt extends BaseApt {
             // A star level that is not numeric throws NumberFormatException here.
             Float num = Float.parseFloat(mDatas.get(pos).getStar_level());
             // Rounds half up to one decimal, so "4.75" is shown as 4.8.
-            double value = new BigDecimal(num).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double value = new BigDecimal(num.toString()).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             viewHolder.tv_num.setText(String.valueOf(value));
+        } else {
+            viewHolder.tv_num.setText("");
         }//星级
         viewHolder.tv_teacherName.setText(mDatas.get(pos).getNick_name());//名字
         GlideApp.with(context).load(mDatas.get(pos).getPic()).dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -125,7 +127,8 @@ public class TeacherlistApt extends BaseApt {
             viewHolder.ll_label.setVisibility(View.VISIBLE);
             // Skills are split on single spaces, and at most three labels are shown.
             String[] labels = mDatas.get(pos).getSkill().split(" ");
-            // Labels are added only while the container has no children.
+            // A reused row still holds the labels of the teacher it showed before.
+            viewHolder.ll_label.removeAllViews();
             if (viewHolder.ll_label.getChildCount() == 0){
                 //设置标签
                 int num;
