@@ -14,6 +14,7 @@ import com.lanvania.one.util.DialogUtil;
 import com.lanvania.one.view.activity.ClassSetmealNewAct;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,8 +35,8 @@ public class ActNewsApt extends BaseApt {
         this.date = date;
         this.context = context;
         isClicks=new ArrayList<>();
-        // One false flag per slot present at construction; no other method changes the size of
-        // isClicks.
+        // One false flag per slot; removeItem, clearData and the add methods keep isClicks the
+        // same size as date.
         for(int i=0;i<date.size();i++){
             isClicks.add(false);
         }
@@ -45,6 +46,7 @@ public class ActNewsApt extends BaseApt {
     public void removeItem(int Position) {
         super.removeItem(Position);
         date.remove(Position);
+        isClicks.remove(Position);
         notifyDataSetChanged();
     }
 
@@ -52,11 +54,13 @@ public class ActNewsApt extends BaseApt {
     public void clearData() {
         super.clearData();
         date.clear();
+        isClicks.clear();
         notifyDataSetChanged();
     }
 
     public void addData(List<GetLivePlanList.AppointTimeList.ExpList> monomerModels) {
         date.addAll(monomerModels);
+        isClicks.addAll(Collections.nCopies(monomerModels.size(), false));
         notifyDataSetChanged();
     }
 
@@ -67,6 +71,7 @@ public class ActNewsApt extends BaseApt {
     public void addAllData(List<GetLivePlanList.AppointTimeList.ExpList> monomerModels) {
         clearData();
         date.addAll(monomerModels);
+        isClicks.addAll(Collections.nCopies(monomerModels.size(), false));
         notifyDataSetChanged();
     }
 

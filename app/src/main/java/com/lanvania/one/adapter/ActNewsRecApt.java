@@ -38,6 +38,7 @@ public class ActNewsRecApt extends BaseApt{
     public void removeItem(int Position) {
         super.removeItem(Position);
         modelLists.remove(Position);
+        isClicks.remove(Position);
         notifyDataSetChanged();
     }
 
