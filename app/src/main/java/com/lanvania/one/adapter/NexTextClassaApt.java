@@ -101,8 +101,7 @@ public class NexTextClassaApt extends BaseApt {
         }
 
         // The literal comes first, so a null status takes no branch instead of throwing. Only
-        // these eight codes change yyy_tv; any other value leaves the text and colour last set on
-        // this view.
+        // these eight codes show a status; any other value empties yyy_tv.
         if("1".equals(mDatas.get(position).getStatus())){
             viewHolder.yyy_tv.setText("已约课");
             viewHolder.yyy_tv.setTextColor(context.getResources().getColor(R.color.yi));
@@ -127,6 +126,8 @@ public class NexTextClassaApt extends BaseApt {
         }else if("6".equals(mDatas.get(position).getStatus())){
             viewHolder.yyy_tv.setText("学生缺席");
             viewHolder.yyy_tv.setTextColor(context.getResources().getColor(R.color.lingersan));
+        }else {
+            viewHolder.yyy_tv.setText("");
         }
 
 

@@ -68,9 +68,10 @@ public class SelectTextbookTwoParentApt extends RecyclerView.Adapter<SelectTextb
         for (MateriaLevelBean.MateriaLevelListInfo info : mList) {
             mListDisplay.add(false);
         }
-        // The first parent starts expanded. An empty list makes set(0, ...) throw
-        // IndexOutOfBoundsException.
-        mListDisplay.set(0, true);//默认首个展开
+        // The first parent starts expanded.
+        if (mListDisplay.size() > 0) {
+            mListDisplay.set(0, true);//默认首个展开
+        }
     }
 
     public void update(int num) {

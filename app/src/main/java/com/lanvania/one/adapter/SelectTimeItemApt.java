@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of card packages. A row is drawn selected if it is the initial index num or the one marked
- * in isClicks.
+ * List of card packages. A row is drawn selected if it is the index num (the initial one, then the
+ * clicked one) or the one marked in isClicks.
  */
 public class SelectTimeItemApt extends RecyclerView.Adapter<SelectTimeItemApt.ViewHolder> {
     private LayoutInflater mInflater;
@@ -72,8 +72,8 @@ public class SelectTimeItemApt extends RecyclerView.Adapter<SelectTimeItemApt.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        // num is never changed after construction, so that row always keeps the selected style.
-        // All other rows follow isClicks.
+        // num is the initially selected row until a click moves it; all other rows follow
+        // isClicks.
         if (i == num) {
             viewHolder.tv_yuan.setBackground(context.getResources().getDrawable(R.mipmap.ic_selected));
             viewHolder.tv_kaci.setTextColor(context.getResources().getColor(R.color.main_green));
@@ -120,6 +120,7 @@ public class SelectTimeItemApt extends RecyclerView.Adapter<SelectTimeItemApt.Vi
                         isClicks.set(i1,false);
                     }
                     isClicks.set(i,true);
+                    num = i;
                     notifyDataSetChanged();
                     mOnItemClickListener.onItemClick(itemText,mDatas.get(i).getProd_id(),i);
                 }
