@@ -8,16 +8,15 @@ import java.util.List;
  */
 public class EarnBeansTaskBean implements Serializable {
     /**
-     * These flags are Boolean wrappers but the getters return boolean. Reading a flag that was
-     * never set unboxes null and throws NullPointerException.
+     * A flag that the response omits stays false.
      */
-    private Boolean setAvatar;
-    private Boolean setNickname;
-    private Boolean setWeixin;
-    private Boolean weixinShare;
-    private Boolean qqShare;
-    private Boolean comment;
-    private Boolean is_sign;
+    private boolean setAvatar;
+    private boolean setNickname;
+    private boolean setWeixin;
+    private boolean weixinShare;
+    private boolean qqShare;
+    private boolean comment;
+    private boolean is_sign;
 
     private int days;
     /**
@@ -30,9 +29,6 @@ public class EarnBeansTaskBean implements Serializable {
     private String shar_img;
 
 
-    /**
-     * Throws NullPointerException if setAvatar was never assigned.
-     */
     public boolean isSetAvatar() {
         return setAvatar;
     }

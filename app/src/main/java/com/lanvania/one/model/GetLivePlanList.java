@@ -624,7 +624,7 @@ public class GetLivePlanList implements Serializable {
      * GetLivePlanList. It can only be built through one, as outer.new EvaluateList(). Making it
      * static would drop that link and change how it can be created.
      */
-    public class EvaluateList{
+    public class EvaluateList implements Serializable{
         private String impress;
         private String evaluate;
         private String eval_num;
@@ -713,7 +713,7 @@ public class GetLivePlanList implements Serializable {
      * instance. Each entry pairs a data string and an int state with its own list of ExpList
      * slots.
      */
-    public static class AppointTimeList {
+    public static class AppointTimeList implements Serializable {
         private String data;
         /**
          * lessonAboutState is a primitive int, so it reads 0 when never set. 0 cannot be told
@@ -746,7 +746,7 @@ public class GetLivePlanList implements Serializable {
             this.exp = exp;
         }
 
-        public static class ExpList {
+        public static class ExpList implements Serializable {
             private String time_id;
             /**
              * value_label also exists on the outer class. The two are independent, and setting one

@@ -70,7 +70,7 @@ public class HomeDataBean implements Serializable {
      * Anything that binds by field or property name depends on these exact forms, so rename them
      * only together.
      */
-    public static class ShufflingBean {
+    public static class ShufflingBean implements Serializable {
 
         private String notic_id;
         private String main_title;
@@ -136,7 +136,7 @@ public class HomeDataBean implements Serializable {
         }
     }
 
-    public static class PutSchoolTeacherBean {
+    public static class PutSchoolTeacherBean implements Serializable {
 
         private String teacher_id;
         private String nick_name;
@@ -210,7 +210,7 @@ public class HomeDataBean implements Serializable {
      * All prices are Strings and must be parsed before any arithmetic or comparison. For example,
      * "12.50" and "12.5" differ as strings but are equal as numbers.
      */
-    public static class ProductListBean {
+    public static class ProductListBean implements Serializable {
 
         private String prod_id;
         private String reward_id;
@@ -494,7 +494,7 @@ public class HomeDataBean implements Serializable {
      * the two. A list of one cannot be assigned to a field of the other, and a field added to one
      * is not present in the other.
      */
-    public static class NowClassBean {
+    public static class NowClassBean implements Serializable {
 
         private String appoint_id;
         /**
@@ -605,7 +605,7 @@ public class HomeDataBean implements Serializable {
      * Holds the same fields as NowClassBean, declared in a different order. The order has no
      * effect on the accessors.
      */
-    public static class HistoryClassBean {
+    public static class HistoryClassBean implements Serializable {
 
         private String appoint_id;
         private String exp_date;
@@ -708,7 +708,7 @@ public class HomeDataBean implements Serializable {
         }
     }
 
-    public static class RecommendTeacherBean {
+    public static class RecommendTeacherBean implements Serializable {
 
         private String teacher_id;
         private String nick_name;
