@@ -383,7 +383,7 @@ public class DialogUtil {
         if(context == null)return null;
         final DialogPlus dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.d_update_app))
-                .setBackgroundColorResId(context.getResources().getColor(R.color.transparent))
+                .setBackgroundColorResId(R.color.transparent)
                 .setGravity(Gravity.CENTER)
                 .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
