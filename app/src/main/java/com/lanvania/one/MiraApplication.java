@@ -1,6 +1,7 @@
 package com.lanvania.one;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -44,14 +45,14 @@ public class MiraApplication extends AndroidApplication {
         MobSDK.init(this);
         String channel = DataUtil.getChannel(this);
         String appKey = "YOUR_UMENG_APP_KEY";
-        // The channel comes from DataUtil here; initUm below calls init again with the fixed
-        // channel "main".
+        // The channel comes from DataUtil here; initUm below calls init again with the same
+        // channel.
         UMConfigure.init(getApplicationContext(), appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setScenarioType(applicationInstance, MobclickAgent.EScenarioType.E_UM_NORMAL);
         initUm();
     }
     private void initUm(){
-        UMConfigure.init(this,"YOUR_UMENG_APP_KEY","main",UMConfigure.DEVICE_TYPE_PHONE,"");
+        UMConfigure.init(this,"YOUR_UMENG_APP_KEY",DataUtil.getChannel(this),UMConfigure.DEVICE_TYPE_PHONE,"");
     }
     private void initFloatWindow(){
     }
@@ -66,7 +67,7 @@ public class MiraApplication extends AndroidApplication {
         instance.setContext(this)
                 .setAppVersion(appVersion)
               .setSecretMetaData(null, null, null)
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setEnableFullLog()
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
