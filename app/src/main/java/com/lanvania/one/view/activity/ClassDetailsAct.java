@@ -211,7 +211,7 @@ public class ClassDetailsAct extends BaseActivity {
                             // The star level is rounded to one decimal place, half up, for example
                             // "4.25" shows 4.3 and "3" shows 3.0. A null star level leaves the
                             // score text as it was.
-                            double value = new BigDecimal(num).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double value = new BigDecimal(num.toString()).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                             tv_score.setText(String.valueOf(value));
                         }
 
@@ -660,9 +660,9 @@ public class ClassDetailsAct extends BaseActivity {
 
         Properties prop = new Properties();
 
-        try {
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             // Any IOException while reading build.prop makes the device count as not MIUI.
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -185,9 +185,9 @@ public class MyFavoriteAct extends BaseActivity {
                 if (model.getStar_level() != null) {
                     // A non-numeric star level throws NumberFormatException.
                     Float num = Float.parseFloat(model.getStar_level());
-                    // BigDecimal takes the float's exact binary value before rounding half-up.
-                    // "4.25" gives 4.3, but "4.35" is stored as 4.3499999… and gives 4.3.
-                    double value = new BigDecimal((float) num).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    // BigDecimal takes the float's decimal text before rounding half-up, so "4.35"
+                    // gives 4.4.
+                    double value = new BigDecimal(num.toString()).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     helper.setText(R.id.tv_num, String.valueOf(value));
                 }
                 // A null nick name is shown as the text "null".
@@ -249,5 +249,11 @@ public class MyFavoriteAct extends BaseActivity {
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRxManage.clear();
     }
 }

@@ -282,10 +282,10 @@ public class SelectTextbookThreeAct extends BaseActivity {
         }
 
         Properties prop = new Properties();
-        try {
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             // If build.prop cannot be read, the device is treated as not MIUI. Otherwise any one
             // of the three keys being present is enough.
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -76,9 +76,8 @@ public class SetPasswordAct extends BaseActivity {
                             SPUtils.setSharedObjectData(mContext,
                                     "sp_key_login_info", loginInfo);
 
-                            // This reads the field again at response time rather than using pwd,
-                            // the value that was sent.
-                            Constants.password = et_password.getText().toString().trim();
+                            // The password that was sent, whatever the field holds by now.
+                            Constants.password = pwd;
                             //设置密码成功之后获取基本用户信息
                             getUserBasicInfo();
                         }

@@ -165,7 +165,7 @@ public class SetmealDetailsAct extends BaseActivity {
 
                        // The saving is rounded half-up to whole units. For example, "199" −
                        // "168.6" = 30.4 becomes 30.0 and shows as "立减30.0元".
-                       double num2 =  new BigDecimal(num1).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
+                       double num2 =  new BigDecimal(versionInfo.getPrice()).subtract(new BigDecimal(versionInfo.getPre_price())).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
 
                         // BigDecimal has no negative zero, so any difference that rounds to 0 (for
                         // example −0.3) gives "0.0" and hides the discount views.
@@ -251,7 +251,7 @@ public class SetmealDetailsAct extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
         });

@@ -263,7 +263,7 @@ public class SettingAct extends BaseActivity {
             public void run() {
                 File appCacheFile = mResourceHelper.getCacheDir();
                 File internalCacheFile = getCacheDir();
-                File mira = appCacheFile;
+                File mira = null;
                 if (FileUtil.deleteFiles("mira")) {
                     mira = new File(Environment.getExternalStorageDirectory() + "/mira");
                 }

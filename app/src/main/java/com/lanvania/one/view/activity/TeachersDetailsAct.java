@@ -230,7 +230,7 @@ public class TeachersDetailsAct extends BaseActivity {
                         super.onNext(versionInfo);
 
                         if (versionInfo != null) {
-                            tvName.setText(TextUtils.isEmpty(versionInfo.getNick_name()) && versionInfo.getNick_name() == null ? "老师" : versionInfo.getNick_name());
+                            tvName.setText(TextUtils.isEmpty(versionInfo.getNick_name()) ? "老师" : versionInfo.getNick_name());
                             //头像
                             teacher_image = versionInfo.getPic();
                             teacher_name = versionInfo.getNick_name();
@@ -330,7 +330,7 @@ public class TeachersDetailsAct extends BaseActivity {
         // data must be non-null; an empty list adds no tags.
         for (int i = 0; i < data.size(); i++) {
             TextView view = new TextView(this);
-            String s = ((!TextUtils.isEmpty(data.get(i).getEval_num()) && data.get(i).getEval_num() == null) ? "" : " • " + data.get(i).getEval_num());
+            String s = (TextUtils.isEmpty(data.get(i).getEval_num()) ? "" : " • " + data.get(i).getEval_num());
             view.setText(data.get(i).getEvaluate() + s);
             // Size is in sp.
             view.setTextSize(12);

@@ -139,7 +139,7 @@ public class WebViewAct extends BaseActivity {
         } else {
           view.loadUrl(urlConection);
         }
-        return super.shouldOverrideUrlLoading(view, urlConection);
+        return true;
       }
 
       @Override
