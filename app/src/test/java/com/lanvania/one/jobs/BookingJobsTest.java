@@ -151,6 +151,13 @@ public class BookingJobsTest {
         assertEquals(20, grid.getChildCount());
         assertTrue(AppRunner.texts(grid).containsAll(Arrays.asList("James", "Olivia")));
         assertFalse(AppRunner.texts(grid).contains("Sophie"));
+        RefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        AppRunner.server().failNext("getTeacherList");
+        refresh.autoLoadMore();
+        AppRunner.idle(1500);
+        refresh.autoLoadMore();
+        AppRunner.waitFor(() -> grid.getChildCount() == 21);
+        assertTrue(text(main, R.id.time).endsWith("02:00"));
 
         pickTime(main, 3, "02:30");
         AppRunner.waitFor(() -> main.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);

@@ -76,8 +76,8 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
                 Page.page = 1;
                 nowTime = TimeUtil.dateToTimestamp(DateUtils.getCurrentTime());
                 // This rounds up to the next multiple of 1800 and adds 3600. t = 600 gives nowTime
-                // + 4800, and t = 0 gives nowTime + 3600. The same step is repeated in onLoadMore
-                // and load(), so keep all three in step.
+                // + 4800, and t = 0 gives nowTime + 3600. The same step is repeated in load(), so
+                // keep both in step.
                 long t = nowTime % 1800;
                 if (t > 0) {
                     nowTime = 1800 - t + 3600 + nowTime;
@@ -91,16 +91,9 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not stepped back on failure.
+                // The page is advanced before the request and stepped back on failure. The next
+                // page is for the time the list shows, nowTime.
                 Page.page = Page.page + 1;
-                nowTime = TimeUtil.dateToTimestamp(DateUtils.getCurrentTime());
-
-                long t = nowTime % 1800;
-                if (t > 0) {
-                    nowTime = 1800 - t + 3600 + nowTime;
-                } else {
-                    nowTime = 3600 + nowTime;
-                }
                 mPresenter.getTeacherList(String.valueOf(nowTime), Page);
 
             }
@@ -139,9 +132,10 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 32 must match the code in startActivityForResult. A result without data is ignored. The
-        // selected time is fetched from its first page.
+        // selected time is fetched from its first page and kept for the later pages.
         if (requestCode == 32 && data != null) {
             String poss = data.getStringExtra("time");
+            nowTime = Long.parseLong(poss);
             Page.page = 1;
             mPresenter.getTeacherList(poss, Page);
         }
@@ -176,10 +170,12 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
 
     @Override
     public void getTeacherListFail() {
-        // Failure only closes the indicator that matches Page.page.
+        // Failure only closes the indicator that matches Page.page; a failed later page is
+        // asked for again by the next load more.
         if (Page.page == 1) {
             refreshLayout.finishRefresh(false);
         } else {
+            Page.page = Page.page - 1;
             refreshLayout.finishLoadMore(false);
         }
     }
