@@ -113,7 +113,7 @@ public class AccessRecordsFm extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page is advanced before load(), so the request asks for the next page. On
-                // error it is not stepped back.
+                // error it is stepped back.
                 Page.page = Page.page + 1;
                 load();
             }
@@ -170,6 +170,7 @@ public class AccessRecordsFm extends BaseFragment {
                 if (Page.page == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    Page.page = Page.page - 1;
                     refreshLayout.finishLoadMore(false);
                 }
             }

@@ -156,10 +156,11 @@ public class ClassTimesFm extends BaseFragment {
                     @Override
                     protected void _onError(String message) {
                         // The same page test decides which pending animation to end as failed;
-                        // Page.page is left as it was.
+                        // a failed later page is stepped back so the next load more asks again.
                         if (Page.page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            Page.page--;
                             refreshLayout.finishLoadMore(false);
                         }
                     }

@@ -164,6 +164,7 @@ public class HaveExpiredFm extends BaseFragment {
                 if (Page.page == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    Page.page--;
                     refreshLayout.finishLoadMore(false);//刷新失败
                 }
             }

@@ -143,10 +143,11 @@ public class InvalidCoursesFm extends BaseFragment {
                     @Override
                     protected void _onError(String message) {
                         // The footer or header is closed as failed on the same page rule, so the
-                        // spinner stops on a network error.
+                        // spinner stops on a network error; a failed later page is stepped back.
                         if (Page.page==1){
                             refreshLayout.finishRefresh(false);
                         }else{
+                            Page.page -= 1;
                             refreshLayout.finishLoadMore(false);
                         }
                     }

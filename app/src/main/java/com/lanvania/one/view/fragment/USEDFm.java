@@ -152,10 +152,12 @@ public class USEDFm extends BaseFragment {
 
                     @Override
                     protected void _onError(String message) {
-                        // Only ends the spinner that matches the request. Page is left as it was.
+                        // Only ends the spinner that matches the request. A failed later page is
+                        // stepped back, so the next load more asks for it again.
                         if (Page.page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            Page.page--;
                             refreshLayout.finishLoadMore(false);
                         }
                     }

@@ -164,6 +164,7 @@ public class UnusedFm extends BaseFragment {
                 if (Page.page == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    Page.page--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
