@@ -197,6 +197,7 @@ public class AccessRecordsFm extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mRxManage.clear();
         unbinder.unbind();
     }
 

@@ -253,8 +253,9 @@ public class ClassTimesFm extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the bound views are cleared, so callbacks arriving later must not touch
-        // them.
+        // After unbind the bound views are cleared, so the requests still running are dropped
+        // first and no callback touches them later.
+        mRxManage.clear();
         unbinder.unbind();
     }
 

@@ -231,7 +231,9 @@ public class InvalidCoursesFm extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding clears the bound view references when the view is destroyed.
+        // Unbinding clears the bound view references when the view is destroyed, so the requests
+        // still running are dropped first.
+        mRxManage.clear();
         unbinder.unbind();
     }
 }

@@ -223,6 +223,7 @@ public class USEDFm extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mRxManage.clear();
         unbinder.unbind();
     }
 
