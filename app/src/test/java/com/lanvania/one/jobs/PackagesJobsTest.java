@@ -2,6 +2,7 @@ package com.lanvania.one.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -300,8 +301,13 @@ public class PackagesJobsTest {
         assertTrue(active.get(3).matches("有效期：\\d{4}-\\d{2}-\\d{2}至\\d{4}-\\d{2}-\\d{2}"));
         assertEquals(Arrays.asList("赠送卡", "赠送课时", "剩余2次"), AppRunner.texts(pages.invalidCoursesFragment.getView()).subList(0, 3));
 
+        shadowOf(hours).clearNextStartedActivities();
+        AppRunner.press(find(pages.invalidCoursesFragment.getView(), "明细 >"));
+        assertNotNull(shadowOf(hours).getNextStartedActivity().getStringExtra("prod_id"));
+        assertNull(shadowOf(hours).getNextStartedActivity());
         AppRunner.press(find(pages.classTimesFragment.getView(), "明细 >"));
-        Intent intent = AppRunner.lastStarted();
+        Intent intent = shadowOf(hours).getNextStartedActivity();
+        assertNull(shadowOf(hours).getNextStartedActivity());
         assertEquals(MyClassTimeDetailsAct.class.getName(), intent.getComponent().getClassName());
         MyClassTimeDetailsAct ledger = Robolectric.buildActivity(MyClassTimeDetailsAct.class, intent).setup().get();
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(ledger, R.id.tv_month));

@@ -239,7 +239,6 @@ public class ClassTimesFm extends BaseFragment {
                 tv_mingxi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(MyClassTimeDetailsAct.class);
                         MyClassTimeDetailsAct.startAction(getActivity(),model.getProd_id());
                     }
                 });

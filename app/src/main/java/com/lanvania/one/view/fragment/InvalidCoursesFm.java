@@ -215,7 +215,6 @@ public class InvalidCoursesFm extends BaseFragment {
                 tv_mingxi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(MyClassTimeDetailsAct.class);
                         MyClassTimeDetailsAct.startAction(getActivity(), model.getProd_id());
                     }
                 });
