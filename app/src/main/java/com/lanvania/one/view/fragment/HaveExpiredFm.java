@@ -68,8 +68,8 @@ public class HaveExpiredFm extends BaseFragment {
      */
     private BGARecyclerViewAdapter<MyCouponBean.ListBean> mAdapter;
 
-    public static CaseFm newInstance(Intent intent) {
-        return new CaseFm();
+    public static HaveExpiredFm newInstance(Intent intent) {
+        return new HaveExpiredFm();
     }
 
     @Override

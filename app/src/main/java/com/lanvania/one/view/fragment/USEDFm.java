@@ -62,8 +62,8 @@ public class USEDFm extends BaseFragment {
     RxManager mRxManage = new RxManager();
     int num;
 
-    public static CaseFm newInstance(Intent intent) {
-        return new CaseFm();
+    public static USEDFm newInstance(Intent intent) {
+        return new USEDFm();
     }
 
     @Override
