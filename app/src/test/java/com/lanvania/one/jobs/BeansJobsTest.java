@@ -120,6 +120,12 @@ public class BeansJobsTest {
         AppRunner.waitFor(() -> "10".equals(text(page, R.id.tv_allBeans)));
         assertEquals("已完成", text(row(page, 3), R.id.tv_state));
         assertEquals("去分享", text(row(page, 4), R.id.tv_state));
+
+        AppRunner.signUp();
+        View moments = beansPage();
+        AppRunner.press(row(moments, 3));
+        AppRunner.press(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechatCircle));
+        AppRunner.waitFor(() -> "10".equals(text(moments, R.id.tv_allBeans)));
     }
 
     @Test

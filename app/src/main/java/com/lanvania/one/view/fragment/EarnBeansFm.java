@@ -405,7 +405,7 @@ public class EarnBeansFm extends BaseFragment {
                         if (type.equals("weixin")){ //微信好友
                             shareGetBeans("weixinShare");
                         }else if (type.equals("circle_friends")){//微信朋友圈
-                            shareGetBeans("");
+                            shareGetBeans("weixinShare");
                         }else if (type.equals("qq")){ //QQ
                             shareGetBeans("qqShare");
                         }else if (type.equals("weibo")){ ///微博
