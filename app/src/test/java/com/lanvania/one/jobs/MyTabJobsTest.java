@@ -108,6 +108,13 @@ public class MyTabJobsTest {
         click(dialog.findViewById(R.id.btnCancel));
         AppRunner.waitFor(() -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.waitFor(() -> "0/2节".equals(text(my, R.id.tv_mubiao)));
+
+        GetContentListRequest change = new GetContentListRequest();
+        change.old_password = "123456";
+        change.new_password = "abcdef";
+        HttpRepository.getInstance().modifyPassword(change).toBlocking().first();
+        click(myTab().findViewById(R.id.ll_mubiao));
+        assertEquals("1", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.item_product_num));
     }
 
     @Test

@@ -98,7 +98,7 @@ public class MyFm extends BaseFragment {
     private View view;
     private HttpRepository mHttpRepository;
     private GetContentListRequest mRequest;
-    private String mubiao;
+    private String mubiao = "1";
     /**
      * Working value of the weekly-target stepper. It is reloaded from mubiao each time the dialog
      * opens and the minus button never takes it below 1.
@@ -325,7 +325,7 @@ public class MyFm extends BaseFragment {
             case R.id.ll_mubiao:
                 if (!TextUtils.isEmpty(DataUtil.getToken(getActivity()))) {
                     // mubiao holds the last loaded weekly target, or "1" when the server sent
-                    // none. The stepper starts from it.
+                    // none or the profile has not loaded. The stepper starts from it.
                     num = Integer.parseInt(mubiao);
                     MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                             .customView(R.layout.d_ok_cancel_tou, false)
