@@ -185,6 +185,11 @@ public class BookingJobsTest {
         AppRunner.idle(100);
         assertEquals("展开", text(act, R.id.tv_displayIntroduction));
         assertEquals(4, intro.getMaxLines());
+
+        ActivityController<TeacherDetailsAct> restored = Robolectric.buildActivity(TeacherDetailsAct.class, act.getIntent()).setup();
+        AppRunner.idle(300);
+        restored.recreate();
+        AppRunner.waitFor(() -> "来自美国，在线授课八年，时区不同，全天可约。".equals(text(restored.get(), R.id.tv_introduction)));
     }
 
     @Test

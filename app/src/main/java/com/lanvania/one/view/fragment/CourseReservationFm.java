@@ -92,14 +92,20 @@ public class CourseReservationFm extends BaseFragment {
     GetLivePlanList versionInfo;
     ViewPager vp;
 
+    public CourseReservationFm() {
+    }
+
     /**
-     * Arguments are kept in fields rather than in a Bundle; the lint suppression is what allows
-     * this non-default constructor.
+     * Arguments are kept in fields, and the bean also in a Bundle for a fragment the system
+     * rebuilds; the lint suppression is what allows this non-default constructor.
      */
     @SuppressLint("ValidFragment")
     public CourseReservationFm(GetLivePlanList bean, ViewPager vp) {
         this.versionInfo = bean;
         this.vp = vp;
+        Bundle args = new Bundle();
+        args.putString("bean", new Gson().toJson(bean));
+        setArguments(args);
     }
 
     public static CourseReservationFm newInstance(GetLivePlanList bean, ViewPager vp) {
@@ -128,6 +134,9 @@ public class CourseReservationFm extends BaseFragment {
     }
 
     protected void init() {
+        if (versionInfo == null) {
+            versionInfo = new Gson().fromJson(getArguments().getString("bean"), GetLivePlanList.class);
+        }
         // Registration here is paired with unregister in onDestroyView, so the two must stay on
         // the same view lifecycle.
         EventBus.getDefault().register(this);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.gson.Gson;
 import com.lanvania.framework.view.fragment.BaseFragment;
 import com.lanvania.one.R;
 import com.lanvania.one.model.GetLivePlanList;
@@ -27,8 +28,9 @@ import com.lanvania.one.view.widget.XCFlowLayout;
 import java.util.List;
 
 /**
- * Takes its data through the constructor instead of arguments; versionInfo must be non-null before
- * initView runs, since requestTeacherDetails reads it directly.
+ * Takes its data through the constructor, which also keeps it in the arguments for a fragment the
+ * system rebuilds; versionInfo must be non-null before initView runs, since requestTeacherDetails
+ * reads it directly.
  */
 @SuppressLint("ValidFragment")
 public class TeacherDetailsFm extends BaseFragment {
@@ -61,6 +63,9 @@ public class TeacherDetailsFm extends BaseFragment {
     @BindView(R.id.ll_displayComments)
     LinearLayout ll_displayComments;
 
+    public TeacherDetailsFm() {
+    }
+
     /**
      * Only stores the references; no view work happens until the view is created.
      */
@@ -68,6 +73,9 @@ public class TeacherDetailsFm extends BaseFragment {
     public TeacherDetailsFm(GetLivePlanList bean, ViewPager vp) {
         this.versionInfo = bean;
         this.vp = vp;
+        Bundle args = new Bundle();
+        args.putString("bean", new Gson().toJson(bean));
+        setArguments(args);
     }
 
     public static TeacherDetailsFm newInstance(GetLivePlanList bean, ViewPager vp) {
@@ -102,6 +110,9 @@ public class TeacherDetailsFm extends BaseFragment {
      * Needs an attached activity.
      */
     protected void init() {
+        if (versionInfo == null) {
+            versionInfo = new Gson().fromJson(getArguments().getString("bean"), GetLivePlanList.class);
+        }
         teacherID = getActivity().getIntent().getStringExtra("teacher_id");
         mHttpRepository = HttpRepository.getInstance();
         mRequest = new GetContentListRequest();
