@@ -153,9 +153,11 @@ public class BookingJobsTest {
         assertFalse(AppRunner.texts(grid).contains("Sophie"));
         RefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         AppRunner.server().failNext("getTeacherList");
-        refresh.autoLoadMore();
-        AppRunner.idle(1500);
-        refresh.autoLoadMore();
+        AppRunner.waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        AppRunner.idle(500);
+        AppRunner.waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
         AppRunner.waitFor(() -> grid.getChildCount() == 21);
         assertTrue(text(main, R.id.time).endsWith("02:00"));
 
