@@ -161,8 +161,6 @@ public class SetmealDetailsAct extends BaseActivity {
 
                        // Both price strings must parse as numbers. A null or non-numeric value
                        // throws here, and the rest of the screen is not filled.
-                       double num1 =Double.parseDouble(versionInfo.getPrice()) - Double.parseDouble(versionInfo.getPre_price());
-
                        // The saving is rounded half-up to whole units. For example, "199" −
                        // "168.6" = 30.4 becomes 30.0 and shows as "立减30.0元".
                        double num2 =  new BigDecimal(versionInfo.getPrice()).subtract(new BigDecimal(versionInfo.getPre_price())).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
