@@ -175,7 +175,7 @@ public class PayWebAct extends BaseActivity {
                     }
                 } else {
                     // 登录信息的请求头只发给订单页自己的域名
-                    view.loadUrl(urlConection, TextUtils.equals(Uri.parse(urlConection).getHost(), Uri.parse(urlBuffer.toString()).getHost()) ? getHeader() : new HashMap<String, String>());
+                    view.loadUrl(urlConection, WebViewAct.isPageHost(urlBuffer.toString(), urlConection) ? getHeader() : new HashMap<String, String>());
                 }
                 return true;
             }

@@ -102,7 +102,7 @@ public class WebViewAct extends BaseActivity {
     return headerMap;
   }
 
-  private boolean isPageHost(String target) {
+  static boolean isPageHost(String url, String target) {
     if (url == null || target == null) {
       return false;
     }
@@ -134,7 +134,7 @@ public class WebViewAct extends BaseActivity {
     webView.setWebViewClient(new WebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-        if (isPageHost(urlConection)) {
+        if (isPageHost(url, urlConection)) {
           view.loadUrl(urlConection, getHeader());
         } else {
           view.loadUrl(urlConection);
