@@ -361,7 +361,8 @@ class State {
     }
 
     long earliestStart() {
-        return now() + seed.getAsJsonObject("config").get("book_ahead_minutes").getAsLong() * 60;
+        // by the minute, as the app reads its clock ("yyyy-MM-dd HH:mm")
+        return now() / 60 * 60 + seed.getAsJsonObject("config").get("book_ahead_minutes").getAsLong() * 60;
     }
 
     synchronized int nextId() {
