@@ -118,12 +118,12 @@ public class CommentApt extends BaseApt{
 		private TextView tea_name, tv_neirong, tv_jiaocai, tv_time, tea_time;
 
 		void initView(View view){
-			image = (RoundedImageView) view.findViewById(R.id.image);
-			tea_name = (TextView) view.findViewById(R.id.tea_name);
-			tv_neirong = (TextView) view.findViewById(R.id.tv_neirong);
-			tv_jiaocai = (TextView) view.findViewById(R.id.tv_jiaocai);
-			tv_time = (TextView) view.findViewById(R.id.tv_time);
-			tea_time = (TextView) view.findViewById(R.id.tea_time);
+			image = view.findViewById(R.id.image);
+			tea_name = view.findViewById(R.id.tea_name);
+			tv_neirong = view.findViewById(R.id.tv_neirong);
+			tv_jiaocai = view.findViewById(R.id.tv_jiaocai);
+			tv_time = view.findViewById(R.id.tv_time);
+			tea_time = view.findViewById(R.id.tea_time);
 		}
 	}
 }

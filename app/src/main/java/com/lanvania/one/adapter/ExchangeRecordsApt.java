@@ -84,9 +84,9 @@ public class ExchangeRecordsApt extends RecyclerView.Adapter<ExchangeRecordsApt.
 
         public ViewHolder(View view) {
             super(view);
-            tv_classHour = (TextView) view.findViewById(R.id.tv_classHour);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            tv_classHour = view.findViewById(R.id.tv_classHour);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_state = view.findViewById(R.id.tv_state);
 
         }
     }

@@ -91,10 +91,10 @@ public class HomePastCoursesApt extends RecyclerView.Adapter<HomePastCoursesApt.
 
         public ViewHolder(View view) {
             super(view);
-            tv_courseChinaName = (TextView) view.findViewById(R.id.tv_courseChinaName);
-            tv_courseEnglishName = (TextView) view.findViewById(R.id.tv_courseEnglishName);
-            tv_teacherName = (TextView) view.findViewById(R.id.tv_teacherName);
-            tv_courseTime = (TextView) view.findViewById(R.id.tv_courseTime);
+            tv_courseChinaName = view.findViewById(R.id.tv_courseChinaName);
+            tv_courseEnglishName = view.findViewById(R.id.tv_courseEnglishName);
+            tv_teacherName = view.findViewById(R.id.tv_teacherName);
+            tv_courseTime = view.findViewById(R.id.tv_courseTime);
             img_teacherPic = view.findViewById(R.id.img_teacherPic);
         }
     }

@@ -146,11 +146,11 @@ public class HomeTeacherRecommendationApt extends RecyclerView.Adapter<HomeTeach
 
         public ViewHolder(View view) {
             super(view);
-            img_headPic = (ImageView) view.findViewById(R.id.img_headPic);
-            tv_teacherName = (TextView) view.findViewById(R.id.tv_teacherName);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-            ll_label = (LinearLayout) view.findViewById(R.id.ll_label);
+            img_headPic = view.findViewById(R.id.img_headPic);
+            tv_teacherName = view.findViewById(R.id.tv_teacherName);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_desc = view.findViewById(R.id.tv_desc);
+            ll_label = view.findViewById(R.id.ll_label);
         }
     }
 }

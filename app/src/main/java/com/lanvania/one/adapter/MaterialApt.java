@@ -68,15 +68,15 @@ public class MaterialApt extends RecyclerView.Adapter<MaterialApt.ViewHolder>{
         View view = mInflater.inflate(R.layout.i_sucess,
                 viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.nick_name = (TextView) view
+        viewHolder.nick_name = view
                 .findViewById(R.id.nick_name);
-        viewHolder.tv_en = (TextView) view
+        viewHolder.tv_en = view
                 .findViewById(R.id.tv_en);
-        viewHolder.tv_ch = (TextView) view
+        viewHolder.tv_ch = view
                 .findViewById(R.id.tv_ch);
-        viewHolder.tv_time = (TextView) view
+        viewHolder.tv_time = view
                 .findViewById(R.id.tv_time);
-        viewHolder.image1 = (RoundedImageView) view.findViewById(R.id.image1);
+        viewHolder.image1 = view.findViewById(R.id.image1);
 
         return viewHolder;
     }

@@ -149,10 +149,10 @@ public class MaterialLevelApt extends BaseApt {
         private RelativeLayout rl_bg;
         void initView(View view){
 
-            tv_jiaocai = (TextView) view.findViewById(R.id.tv_jiaocai);
-            tv_level = (TextView) view.findViewById(R.id.tv_level);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            rl_bg = (RelativeLayout) view.findViewById(R.id.rl_bg);
+            tv_jiaocai = view.findViewById(R.id.tv_jiaocai);
+            tv_level = view.findViewById(R.id.tv_level);
+            tv_status = view.findViewById(R.id.tv_status);
+            rl_bg = view.findViewById(R.id.rl_bg);
         }
 
     }

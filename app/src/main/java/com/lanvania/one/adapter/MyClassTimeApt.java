@@ -113,10 +113,10 @@ public class MyClassTimeApt extends BaseApt {
         private TextView tv_time;
         private RoundedImageView image;
         void initView(View view){
-            tv_leixing = (TextView) view.findViewById(R.id.tv_leixing);
-            tv_jiajian = (TextView) view.findViewById(R.id.tv_jiajian);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            image = (RoundedImageView) view.findViewById(R.id.image);
+            tv_leixing = view.findViewById(R.id.tv_leixing);
+            tv_jiajian = view.findViewById(R.id.tv_jiajian);
+            tv_time = view.findViewById(R.id.tv_time);
+            image = view.findViewById(R.id.image);
         }
 
     }

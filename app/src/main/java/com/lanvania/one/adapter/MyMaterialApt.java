@@ -74,16 +74,16 @@ public class MyMaterialApt extends RecyclerView.Adapter<MyMaterialApt.ViewHolder
         View view = mInflater.inflate(R.layout.i_mymater,
                 viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.tv_time = (TextView) view
+        viewHolder.tv_time = view
                 .findViewById(R.id.tv_time);
-        viewHolder.tv_jiaocai_ch = (TextView) view
+        viewHolder.tv_jiaocai_ch = view
                 .findViewById(R.id.tv_jiaocai_ch);
-        viewHolder.tv_jiaocai_en = (TextView) view
+        viewHolder.tv_jiaocai_en = view
                 .findViewById(R.id.tv_jiaocai_en);
-        viewHolder.tv_jcf = (TextView) view
+        viewHolder.tv_jcf = view
                 .findViewById(R.id.tv_jcf);
 
-        viewHolder.rl_jiaocai = (LinearLayout) view.findViewById(R.id.rl_jiaocai);
+        viewHolder.rl_jiaocai = view.findViewById(R.id.rl_jiaocai);
         return viewHolder;
     }
 

@@ -210,15 +210,15 @@ public class MyNewApt extends BaseApt {
         private SwipeMenuLayout sv;
 
         void initView(View view){
-            ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
+            ll_item = view.findViewById(R.id.ll_item);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_content = view.findViewById(R.id.tv_content);
             // Looked up as a plain View, as only its visibility is changed.
-            tv_hongdian = (View) view.findViewById(R.id.tv_hongdian);
-            status = (TextView) view.findViewById(R.id.status);
-            publishTime = (TextView) view.findViewById(R.id.publishTime);
-            tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-            sv = (SwipeMenuLayout) view.findViewById(R.id.sv);
+            tv_hongdian = view.findViewById(R.id.tv_hongdian);
+            status = view.findViewById(R.id.status);
+            publishTime = view.findViewById(R.id.publishTime);
+            tv_delete = view.findViewById(R.id.tv_delete);
+            sv = view.findViewById(R.id.sv);
 
         }
 

@@ -86,9 +86,9 @@ public class SelectDayApt extends RecyclerView.Adapter<SelectDayApt.ViewHolder> 
         ImageView img_selected;
         public ViewHolder(View view) {
             super(view);
-            tv_week = (TextView) view.findViewById(R.id.tv_week);
-            tv_day = (TextView) view.findViewById(R.id.tv_day);
-            img_selected = (ImageView) view.findViewById(R.id.img_selected);
+            tv_week = view.findViewById(R.id.tv_week);
+            tv_day = view.findViewById(R.id.tv_day);
+            img_selected = view.findViewById(R.id.img_selected);
         }
     }
 }

@@ -95,10 +95,10 @@ public class SelectMaterialApt extends RecyclerView.Adapter<SelectMaterialApt.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = mInflater.inflate(R.layout.i_jiaocai, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.rl_shang = (RelativeLayout) view.findViewById(R.id.rl_shang);
-        viewHolder.rl_xia = (RelativeLayout) view.findViewById(R.id.rl_xia);
-        viewHolder.rlv_jiaocai = (RecyclerView) view.findViewById(R.id.rlv_jiaocai);
-        viewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
+        viewHolder.rl_shang = view.findViewById(R.id.rl_shang);
+        viewHolder.rl_xia = view.findViewById(R.id.rl_xia);
+        viewHolder.rlv_jiaocai = view.findViewById(R.id.rlv_jiaocai);
+        viewHolder.tv_time = view.findViewById(R.id.tv_time);
         return viewHolder;
     }
 

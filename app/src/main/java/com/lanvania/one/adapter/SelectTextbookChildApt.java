@@ -99,11 +99,11 @@ public class SelectTextbookChildApt extends RecyclerView.Adapter<SelectTextbookC
         ImageView img_line, img_selected;
         public ViewHolder(View view) {
             super(view);
-            ll_child = (LinearLayout) view.findViewById(R.id.ll_child);
-            tv_textbookName = (TextView) view.findViewById(R.id.tv_textbookName);
-            tv_applicable = (TextView) view.findViewById(R.id.tv_applicable);
-            img_selected = (ImageView) view.findViewById(R.id.img_selected);
-            img_line = (ImageView) view.findViewById(R.id.img_line);
+            ll_child = view.findViewById(R.id.ll_child);
+            tv_textbookName = view.findViewById(R.id.tv_textbookName);
+            tv_applicable = view.findViewById(R.id.tv_applicable);
+            img_selected = view.findViewById(R.id.img_selected);
+            img_line = view.findViewById(R.id.img_line);
         }
     }
 

@@ -171,20 +171,20 @@ public class SelectTextbookParentApt extends RecyclerView.Adapter<SelectTextbook
         RoundedImageView img_teacherPic;
         public ViewHolder(View view) {
             super(view);
-            ll_parent = (LinearLayout) view.findViewById(R.id.ll_parent);
-            ll_unselected = (LinearLayout) view.findViewById(R.id.ll_unselected);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            img_display = (ImageView) view.findViewById(R.id.img_display);
-            img_line = (ImageView) view.findViewById(R.id.img_line);
-            rv = (RecyclerView) view.findViewById(R.id.rv);
+            ll_parent = view.findViewById(R.id.ll_parent);
+            ll_unselected = view.findViewById(R.id.ll_unselected);
+            tv_time = view.findViewById(R.id.tv_time);
+            img_display = view.findViewById(R.id.img_display);
+            img_line = view.findViewById(R.id.img_line);
+            rv = view.findViewById(R.id.rv);
 
-            ll_selected = (LinearLayout) view.findViewById(R.id.ll_selected);
-            img_edit = (ImageView) view.findViewById(R.id.img_edit);
-            img_teacherPic = (RoundedImageView) view.findViewById(R.id.img_teacherPic);
-            tv_textbookName = (TextView) view.findViewById(R.id.tv_textbookName);
-            tv_teacherName = (TextView) view.findViewById(R.id.tv_teacherName);
-            tv_reservationTime = (TextView) view.findViewById(R.id.tv_reservationTime);
-            tv_textbookCategory = (TextView) view.findViewById(R.id.tv_textbookCategory);
+            ll_selected = view.findViewById(R.id.ll_selected);
+            img_edit = view.findViewById(R.id.img_edit);
+            img_teacherPic = view.findViewById(R.id.img_teacherPic);
+            tv_textbookName = view.findViewById(R.id.tv_textbookName);
+            tv_teacherName = view.findViewById(R.id.tv_teacherName);
+            tv_reservationTime = view.findViewById(R.id.tv_reservationTime);
+            tv_textbookCategory = view.findViewById(R.id.tv_textbookCategory);
         }
     }
 }

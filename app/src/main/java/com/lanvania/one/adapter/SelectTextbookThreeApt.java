@@ -107,13 +107,13 @@ public class SelectTextbookThreeApt extends RecyclerView.Adapter<SelectTextbookT
 
         public ViewHolder(View view) {
             super(view);
-            ll_remind = (LinearLayout) view.findViewById(R.id.ll_remind);
-            ll_details = (LinearLayout) view.findViewById(R.id.ll_details);
-            tv_chineseName = (TextView) view.findViewById(R.id.tv_chineseName);
-            tv_englishName = (TextView) view.findViewById(R.id.tv_englishName);
-            tv_remind = (TextView) view.findViewById(R.id.tv_remind);
-            img_selected = (ImageView) view.findViewById(R.id.img_selected);
-            img_remind = (ImageView) view.findViewById(R.id.img_remind);
+            ll_remind = view.findViewById(R.id.ll_remind);
+            ll_details = view.findViewById(R.id.ll_details);
+            tv_chineseName = view.findViewById(R.id.tv_chineseName);
+            tv_englishName = view.findViewById(R.id.tv_englishName);
+            tv_remind = view.findViewById(R.id.tv_remind);
+            img_selected = view.findViewById(R.id.img_selected);
+            img_remind = view.findViewById(R.id.img_remind);
         }
     }
 }

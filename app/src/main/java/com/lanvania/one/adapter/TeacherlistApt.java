@@ -141,7 +141,7 @@ public class TeacherlistApt extends BaseApt {
                     View parentView = layoutInflater.inflate(R.layout.i_teacher_label, null);
                     TextView tv_label = parentView.findViewById(R.id.tv_label);
                     tv_label.setText(labels[i]);
-                    View v = (View) parentView.findViewById(R.id.v);
+                    View v = parentView.findViewById(R.id.v);
                     // The divider is hidden only under the last entry of the whole split.
                     if (i == labels.length -1){
                         v.setVisibility(View.GONE);
