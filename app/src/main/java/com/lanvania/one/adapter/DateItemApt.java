@@ -58,22 +58,21 @@ public class DateItemApt extends RecyclerView.Adapter<DateItemApt.TypeHolder>imp
         holder.tou14.setText(date.get(14));
 
         // getFutureWeek() is called again for each label and needs at least 15 entries. Index 0 is
-        // skipped, matching the "今天" column. Each element must be a CharSequence, or the cast
-        // throws ClassCastException.
-        holder.tv_week1.setText((CharSequence) DateUtils.getFutureWeek().get(1));
-        holder.tv_week2.setText((CharSequence) DateUtils.getFutureWeek().get(2));
-        holder.tv_week3.setText((CharSequence) DateUtils.getFutureWeek().get(3));
-        holder.tv_week4.setText((CharSequence) DateUtils.getFutureWeek().get(4));
-        holder.tv_week5.setText((CharSequence) DateUtils.getFutureWeek().get(5));
-        holder.tv_week6.setText((CharSequence) DateUtils.getFutureWeek().get(6));
-        holder.tv_week7.setText((CharSequence) DateUtils.getFutureWeek().get(7));
-        holder.tv_week8.setText((CharSequence) DateUtils.getFutureWeek().get(8));
-        holder.tv_week9.setText((CharSequence) DateUtils.getFutureWeek().get(9));
-        holder.tv_week10.setText((CharSequence) DateUtils.getFutureWeek().get(10));
-        holder.tv_week11.setText((CharSequence) DateUtils.getFutureWeek().get(11));
-        holder.tv_week12.setText((CharSequence) DateUtils.getFutureWeek().get(12));
-        holder.tv_week13.setText((CharSequence) DateUtils.getFutureWeek().get(13));
-        holder.tv_week14.setText((CharSequence) DateUtils.getFutureWeek().get(14));
+        // skipped, matching the "今天" column.
+        holder.tv_week1.setText(DateUtils.getFutureWeek().get(1));
+        holder.tv_week2.setText(DateUtils.getFutureWeek().get(2));
+        holder.tv_week3.setText(DateUtils.getFutureWeek().get(3));
+        holder.tv_week4.setText(DateUtils.getFutureWeek().get(4));
+        holder.tv_week5.setText(DateUtils.getFutureWeek().get(5));
+        holder.tv_week6.setText(DateUtils.getFutureWeek().get(6));
+        holder.tv_week7.setText(DateUtils.getFutureWeek().get(7));
+        holder.tv_week8.setText(DateUtils.getFutureWeek().get(8));
+        holder.tv_week9.setText(DateUtils.getFutureWeek().get(9));
+        holder.tv_week10.setText(DateUtils.getFutureWeek().get(10));
+        holder.tv_week11.setText(DateUtils.getFutureWeek().get(11));
+        holder.tv_week12.setText(DateUtils.getFutureWeek().get(12));
+        holder.tv_week13.setText(DateUtils.getFutureWeek().get(13));
+        holder.tv_week14.setText(DateUtils.getFutureWeek().get(14));
 
     }
 

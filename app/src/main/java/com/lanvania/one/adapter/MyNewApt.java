@@ -186,7 +186,7 @@ public class MyNewApt extends BaseApt {
             public void onClick(View v) {
                 // Marks the row read only in isClicks. The item status is unchanged, so the next
                 // addData restores it from the status.
-                if(!(Boolean) isClicks.get(position)) {
+                if(!isClicks.get(position)) {
                     isClicks.set(position,true);
                 }
                 // Redraws so the dot disappears and the title turns grey straight away.
