@@ -97,8 +97,7 @@ public class CommentApt extends BaseApt{
 		viewHolder.tv_time.setText(mDatas.get(i).getExp_date()+"（"+ DateUtils.getDayOfWeek(mDatas.get(i).getExp_date())+"）"+mDatas.get(i).getValue_label());
 		// insert_time holds seconds as text and is scaled to milliseconds, e.g. "1500000000"
 		// becomes 1500000000000. A null or non-numeric value throws NumberFormatException.
-		String DSss= TimeUtil.formatData(TimeUtil.dateFormatYMDHMSS,Long.parseLong(mDatas.get(i).getInsert_time())*1000);
-		viewHolder.tea_time.setText(DSss);
+		viewHolder.tea_time.setText(TimeUtil.formatData(TimeUtil.dateFormatYMDHMSS,Long.parseLong(mDatas.get(i).getInsert_time())*1000));
 		// The listener is set again on every bind, so the copied text is always the current row's.
 		// Returning false leaves the long click unconsumed.
 		viewHolder.tv_neirong.setOnLongClickListener(new View.OnLongClickListener() {

@@ -24,16 +24,13 @@ public class DiscountsApt extends FragmentPagerAdapter {
         // A new fragment is built per call. FragmentPagerAdapter calls getItem only when that
         // page's fragment is not already in the manager.
         if (position == 1) {
-            Fragment homeFragment = new USEDFm();
-            return homeFragment;
+            return new USEDFm();
         }else if(position==2){
-            Fragment homeFragment = new HaveExpiredFm();
-            return homeFragment;
+            return new HaveExpiredFm();
         }
         else {
             // Position 0, and any position other than 1 or 2, gets UnusedFm.
-            Fragment homeFragment = new UnusedFm();
-            return homeFragment;
+            return new UnusedFm();
         }
 
     }
