@@ -54,12 +54,12 @@ public class CourseReservationDayApt extends RecyclerView.Adapter<CourseReservat
         final GetLivePlanList.AppointTimeList bean = mList.get(position);
         holder.tv_week.setText(DateUtils.getWeek(bean.getData()));
         // The date is split on '-'. Three parts "a-b-c" display as "b-c".
-        String [] str=bean.getData().split("-");
+        String [] dateParts=bean.getData().split("-");
         // Row 0 always reads "今天" whatever its date. A later row whose date has fewer than three
         // parts gets no setText, so a recycled holder keeps its old text.
         if (position == 0)
             holder.tv_day.setText("今天");
-        else if (str.length>=3){
+        else if (dateParts.length>=3){
             holder.tv_day.setText(bean.getData().split("-")[1] + "-" + bean.getData().split("-")[2]);
         }
 

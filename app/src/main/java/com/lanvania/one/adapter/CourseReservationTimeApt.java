@@ -34,11 +34,11 @@ public class CourseReservationTimeApt extends RecyclerView.Adapter<CourseReserva
         mList = list;
         this.onCallBackListener = onCallBackListener;
         // pad the list with disabled placeholders to a full row of 6
-        int a= (mList.size()%6);
-        // Example: 8 slots gives a = 2, so 4 placeholders are added, making 12. The caller's list
+        int remainder= (mList.size()%6);
+        // Example: 8 slots gives remainder = 2, so 4 placeholders are added, making 12. The caller's list
         // is modified in place. An empty list gets no padding.
-        if (a>0){
-            for (int i=0;i<6-a;i++){
+        if (remainder>0){
+            for (int i=0;i<6-remainder;i++){
                 if (mList.size()>0){
                     // The placeholders carry time_status "1", so they draw greyed out and ignore
                     // clicks.
@@ -59,9 +59,9 @@ public class CourseReservationTimeApt extends RecyclerView.Adapter<CourseReserva
      */
     public void update(List<GetLivePlanList.AppointTimeList.ExpList> list){
         this.mList=list;
-        int a= (mList.size()%6);
-        if (a>0){
-            for (int i=0;i<6-a;i++){
+        int remainder= (mList.size()%6);
+        if (remainder>0){
+            for (int i=0;i<6-remainder;i++){
                 if (mList.size()>0){
                     mList.add(new GetLivePlanList.AppointTimeList.ExpList("","","1","",""));
                 }

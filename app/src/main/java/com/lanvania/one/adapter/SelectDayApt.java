@@ -47,12 +47,12 @@ public class SelectDayApt extends RecyclerView.Adapter<SelectDayApt.ViewHolder> 
         final String bean = mList.get(position);
 
         holder.tv_week.setText(DateUtils.getWeek(bean));
-        String[] str = bean.split("-");
+        String[] dateParts = bean.split("-");
         // Position 0 always gets a fixed label instead of its date. Other rows show the second and
         // third dash-separated parts, so "A-B-C" is shown as "B-C".
         if (position == 0) {
             holder.tv_day.setText("今天");
-        } else if(str.length >= 3) {
+        } else if(dateParts.length >= 3) {
             holder.tv_day.setText(bean.split("-")[1] + "-" + bean.split("-")[2]);
         }
         // The mark is set on every bind, so a recycled view never keeps another row's selection.

@@ -78,17 +78,17 @@ public class SelectTimeApt extends RecyclerView.Adapter<SelectTimeApt.ViewHolder
 
         // "Now" is taken when the row is bound, not when it is clicked. A click on a list that has
         // not been rebound compares against that older value.
-        long itemTime = TimeUtil.dateToTimestampsa(DateUtils.getCurrentTime());
+        long nowTime = TimeUtil.dateToTimestampsa(DateUtils.getCurrentTime());
         holder.tv_time.setText(bean);
 
         if (isFirst) {
-            String time2 = DateUtils.getCurrentDate() + " " + bean;
-            long itemTimes = TimeUtil.dateToTimestampsa(time2);
+            String slotDateTime = DateUtils.getCurrentDate() + " " + bean;
+            long slotTime = TimeUtil.dateToTimestampsa(slotDateTime);
 
             // A slot is selectable only if it starts at least 60 * 60 units after now. With
             // second-based timestamps that is one hour. At 10:15, an 11:00 slot (2700 s ahead) is
             // greyed out, while 11:15 (3600 s ahead) is allowed.
-            if (itemTimes - itemTime >= 60 * 60) {//可选时间
+            if (slotTime - nowTime >= 60 * 60) {//可选时间
                 // Empty strings are placeholders. They are drawn grey even when the time check
                 // passes.
                 if (TextUtils.isEmpty(bean)) {
@@ -118,11 +118,11 @@ public class SelectTimeApt extends RecyclerView.Adapter<SelectTimeApt.ViewHolder
             @Override
             public void onClick(View v) {
                 if (isFirst) {
-                    String time2 = DateUtils.getCurrentDate() + " " + bean;
-                    long itemTimes = TimeUtil.dateToTimestampsa(time2);
+                    String slotDateTime = DateUtils.getCurrentDate() + " " + bean;
+                    long slotTime = TimeUtil.dateToTimestampsa(slotDateTime);
                     // The click repeats the display rule, so rows drawn grey never reach the
                     // callback.
-                    if (itemTimes - itemTime >= 60 * 60 && !TextUtils.isEmpty(bean)) {
+                    if (slotTime - nowTime >= 60 * 60 && !TextUtils.isEmpty(bean)) {
                         onCallBackListener.callBack(position);
                     }
                 } else {
