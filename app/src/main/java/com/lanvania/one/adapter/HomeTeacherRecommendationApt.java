@@ -90,19 +90,19 @@ public class HomeTeacherRecommendationApt extends RecyclerView.Adapter<HomeTeach
                 }
 
                 for (int i = 0; i < num; i++) {
-                    TextView gameDescName = new TextView(mContext);
+                    TextView skillLabel = new TextView(mContext);
                     LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Chips use 6dp by 3dp padding with a 5dp gap. The size is converted from sp
                     // to px, so it is set with COMPLEX_UNIT_PX.
-                    gameDescName.setPadding(DisplayUtil.dip2px(6), DisplayUtil.dip2px(3), DisplayUtil.dip2px(6), DisplayUtil.dip2px(3));
+                    skillLabel.setPadding(DisplayUtil.dip2px(6), DisplayUtil.dip2px(3), DisplayUtil.dip2px(6), DisplayUtil.dip2px(3));
                     nameParams.setMargins(0, 0, DisplayUtil.dip2px(5), 0);
-                    gameDescName.setLayoutParams(nameParams);
-                    gameDescName.setSingleLine(true);
-                    gameDescName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(10));
-                    gameDescName.setText(labels[i]);
-                    gameDescName.setBackgroundResource(R.drawable.circle_main_2dp);
-                    gameDescName.setTextColor(Color.parseColor("#ffffff"));
-                    holder.ll_label.addView(gameDescName);
+                    skillLabel.setLayoutParams(nameParams);
+                    skillLabel.setSingleLine(true);
+                    skillLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(10));
+                    skillLabel.setText(labels[i]);
+                    skillLabel.setBackgroundResource(R.drawable.circle_main_2dp);
+                    skillLabel.setTextColor(Color.parseColor("#ffffff"));
+                    holder.ll_label.addView(skillLabel);
                 }
             }
         } else {
@@ -114,9 +114,9 @@ public class HomeTeacherRecommendationApt extends RecyclerView.Adapter<HomeTeach
         if (bean.getStar_level() != null) {
             Float num = Float.parseFloat(bean.getStar_level());
             // BigDecimal takes the float's decimal text, so "4.85" rounds half up to 4.9.
-            BigDecimal bg = new BigDecimal(num.toString());
-            double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            holder.tv_num.setText(String.valueOf(f1));
+            BigDecimal decimal = new BigDecimal(num.toString());
+            double rating = decimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            holder.tv_num.setText(String.valueOf(rating));
         } else {
             holder.tv_num.setText("");
         }
