@@ -39,9 +39,9 @@ public class MyNewApt extends BaseApt {
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public  void setOnDeleteClickListeners(setOnDeleteClickListener mOnItemClickListener)
+    public  void setOnDeleteClickListeners(setOnDeleteClickListener mOnDeleteClickListener)
     {
-        this.mOnDeleteClickListener = mOnItemClickListener;
+        this.mOnDeleteClickListener = mOnDeleteClickListener;
     }
 
     @Override

@@ -78,8 +78,8 @@ public class NexTextClassaApt extends BaseApt {
      * Appends to the existing rows instead of replacing them. modelList and its list must be
      * non-null, because ArrayList.addAll throws on a null collection. Each call overwrites type.
      */
-    public void addData(MateriaLevelList modelList, String str) {
-        type = str;
+    public void addData(MateriaLevelList modelList, String type) {
+        this.type = type;
         mDatas.addAll(modelList.getList());
         notifyDataSetChanged();
     }

@@ -77,8 +77,8 @@ public class NexTextClasssListApt extends BaseApt {
      * Appends rows; modelList and its list must be non-null. type is replaced on each call, so
      * after the next redraw every row, old ones included, uses the scheme from the latest call.
      */
-    public void addData(MateriaLevelList modelList, String str) {
-        type = str;
+    public void addData(MateriaLevelList modelList, String type) {
+        this.type = type;
         mDatas.addAll(modelList.getList());
         notifyDataSetChanged();
     }
