@@ -544,7 +544,7 @@ public class TeachersDetailsAct extends BaseActivity {
         title_HorizontalScroll.setAdapter(planAdapter);
     }
 
-    @OnClick({2131755843, 2131755847, 2131755234, 2131755871, 2131755840, 2131755872})
+    @OnClick({R.id.ll_zhankai, R.id.ll_shouqi, R.id.back_img, R.id.ll_queren, R.id.play, R.id.tv_yuyue})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -588,7 +588,7 @@ public class TeachersDetailsAct extends BaseActivity {
                                     time_chuo = timechuo.toString();
                                 }
                             }
-                            Log.e("aaaaa", "timechuo11: " + time_chuo.toString());
+                            Log.e("aaaaa", "timechuo11: " + time_chuo);
                             if (jiLuInfos.size() != 1) {
                                 time_chuo = time_chuo.substring(0, time_chuo.length() - 1);
                             }
@@ -683,7 +683,7 @@ public class TeachersDetailsAct extends BaseActivity {
         Constants.teacher_name = "";
         //如果当前页面可能不进行任何操作了，那么就会解除锁定
         if (!TextUtils.isEmpty(time_chuo)) {
-            Log.e("aaaaa", "timechuo111: " + time_chuo.toString());
+            Log.e("aaaaa", "timechuo111: " + time_chuo);
             getLockTime(time_chuo, "2");
         }
     }
