@@ -158,7 +158,7 @@ public class TeachersDetailsAct extends BaseActivity {
     private List<LocalMedia> selectList = new ArrayList<>();
     private MediaPlayer mediaPlayer;
     /**
-     * Column dates from lieinitTableView. fanfa reads dateList.get(index), so it must have an
+     * Column dates from lieinitTableView. onSlotClicked reads dateList.get(index), so it must have an
      * entry for every column that can be tapped.
      */
     List<String> dateList = new ArrayList<>();
@@ -226,21 +226,21 @@ public class TeachersDetailsAct extends BaseActivity {
         getUseCaseExecutor().setObservable(mHttpRepository.getTeacherDetail(mRequest))
                 .execute(new DefaultSubscriber<GetLivePlanList>() {
                     @Override
-                    public void onNext(GetLivePlanList versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(GetLivePlanList teacher) {
+                        super.onNext(teacher);
 
-                        if (versionInfo != null) {
-                            tvName.setText(TextUtils.isEmpty(versionInfo.getNick_name()) ? "老师" : versionInfo.getNick_name());
+                        if (teacher != null) {
+                            tvName.setText(TextUtils.isEmpty(teacher.getNick_name()) ? "老师" : teacher.getNick_name());
                             //头像
-                            teacher_image = versionInfo.getPic();
-                            teacher_name = versionInfo.getNick_name();
+                            teacher_image = teacher.getPic();
+                            teacher_name = teacher.getNick_name();
                             //音频
-                            if (versionInfo.getSound() == null || TextUtils.isEmpty(versionInfo.getSound())) {
+                            if (teacher.getSound() == null || TextUtils.isEmpty(teacher.getSound())) {
                                 rlPlay.setVisibility(View.GONE);
                             } else {
                                 rlPlay.setVisibility(View.VISIBLE);
                                 try {
-                                    mediaPlayer.setDataSource(TeachersDetailsAct.this, Uri.parse(versionInfo.getSound()));
+                                    mediaPlayer.setDataSource(TeachersDetailsAct.this, Uri.parse(teacher.getSound()));
                                     mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -248,14 +248,14 @@ public class TeachersDetailsAct extends BaseActivity {
                             }
 
                             //个性化
-                            initChildViews(versionInfo.getEvaluate_list());
+                            initChildViews(teacher.getEvaluate_list());
                             //擅长
-                            tvShanchang.setText(TextUtils.isEmpty(versionInfo.getSkill()) && versionInfo.getSkill() == null ? "" : versionInfo.getSkill());
+                            tvShanchang.setText(TextUtils.isEmpty(teacher.getSkill()) && teacher.getSkill() == null ? "" : teacher.getSkill());
 
                             //简介
-                            tv_jianjie.setText(TextUtils.isEmpty(versionInfo.getIntroduce_cn()) && versionInfo.getIntroduce_cn() == null ? "" : versionInfo.getIntroduce_cn());
+                            tv_jianjie.setText(TextUtils.isEmpty(teacher.getIntroduce_cn()) && teacher.getIntroduce_cn() == null ? "" : teacher.getIntroduce_cn());
                             //评语
-                            tvPingyu.setText(TextUtils.isEmpty(versionInfo.getIntroduce_sys()) && versionInfo.getIntroduce_sys() == null ? "" : versionInfo.getIntroduce_sys());
+                            tvPingyu.setText(TextUtils.isEmpty(teacher.getIntroduce_sys()) && teacher.getIntroduce_sys() == null ? "" : teacher.getIntroduce_sys());
 
                             // The rating becomes display-only here, overriding the clickable setup
                             // in findByid. It defaults to 5 stars when no level is given.
@@ -263,9 +263,9 @@ public class TeachersDetailsAct extends BaseActivity {
                             mRatingBar.halfStar(true);
                             mRatingBar.setmClickable(false);  //设置星星是否可以点击
                             mRatingBar.setImagePadding(5);
-                            if (versionInfo.getStar_level() != null) {
+                            if (teacher.getStar_level() != null) {
                                 // A star level that is not numeric throws NumberFormatException.
-                                Float num = Float.parseFloat(versionInfo.getStar_level());
+                                Float num = Float.parseFloat(teacher.getStar_level());
                                 mRatingBar.setStar(num);
                                 //保留小数点一位
                                 BigDecimal b = new BigDecimal(num);
@@ -288,22 +288,22 @@ public class TeachersDetailsAct extends BaseActivity {
                                         public void run() {
                                             // Adapter mAd(n+1) holds appoint_time_list[n], is
                                             // shown in listview n and reports column index n to
-                                            // fanfa.
-                                            mAd1 = new ActNewsApt(versionInfo.getAppoint_time_list().get(0).getExp(), TeachersDetailsAct.this);
-                                            mAd2 = new ActNewsApt(versionInfo.getAppoint_time_list().get(1).getExp(), TeachersDetailsAct.this);
-                                            mAd3 = new ActNewsApt(versionInfo.getAppoint_time_list().get(2).getExp(), TeachersDetailsAct.this);
-                                            mAd4 = new ActNewsApt(versionInfo.getAppoint_time_list().get(3).getExp(), TeachersDetailsAct.this);
-                                            mAd5 = new ActNewsApt(versionInfo.getAppoint_time_list().get(4).getExp(), TeachersDetailsAct.this);
-                                            mAd6 = new ActNewsApt(versionInfo.getAppoint_time_list().get(5).getExp(), TeachersDetailsAct.this);
-                                            mAd7 = new ActNewsApt(versionInfo.getAppoint_time_list().get(6).getExp(), TeachersDetailsAct.this);
-                                            mAd8 = new ActNewsApt(versionInfo.getAppoint_time_list().get(7).getExp(), TeachersDetailsAct.this);
-                                            mAd9 = new ActNewsApt(versionInfo.getAppoint_time_list().get(8).getExp(), TeachersDetailsAct.this);
-                                            mAd10 = new ActNewsApt(versionInfo.getAppoint_time_list().get(9).getExp(), TeachersDetailsAct.this);
-                                            mAd11 = new ActNewsApt(versionInfo.getAppoint_time_list().get(10).getExp(), TeachersDetailsAct.this);
-                                            mAd12 = new ActNewsApt(versionInfo.getAppoint_time_list().get(11).getExp(), TeachersDetailsAct.this);
-                                            mAd13 = new ActNewsApt(versionInfo.getAppoint_time_list().get(12).getExp(), TeachersDetailsAct.this);
-                                            mAd14 = new ActNewsApt(versionInfo.getAppoint_time_list().get(13).getExp(), TeachersDetailsAct.this);
-                                            mAd15 = new ActNewsApt(versionInfo.getAppoint_time_list().get(14).getExp(), TeachersDetailsAct.this);
+                                            // onSlotClicked.
+                                            mAd1 = new ActNewsApt(teacher.getAppoint_time_list().get(0).getExp(), TeachersDetailsAct.this);
+                                            mAd2 = new ActNewsApt(teacher.getAppoint_time_list().get(1).getExp(), TeachersDetailsAct.this);
+                                            mAd3 = new ActNewsApt(teacher.getAppoint_time_list().get(2).getExp(), TeachersDetailsAct.this);
+                                            mAd4 = new ActNewsApt(teacher.getAppoint_time_list().get(3).getExp(), TeachersDetailsAct.this);
+                                            mAd5 = new ActNewsApt(teacher.getAppoint_time_list().get(4).getExp(), TeachersDetailsAct.this);
+                                            mAd6 = new ActNewsApt(teacher.getAppoint_time_list().get(5).getExp(), TeachersDetailsAct.this);
+                                            mAd7 = new ActNewsApt(teacher.getAppoint_time_list().get(6).getExp(), TeachersDetailsAct.this);
+                                            mAd8 = new ActNewsApt(teacher.getAppoint_time_list().get(7).getExp(), TeachersDetailsAct.this);
+                                            mAd9 = new ActNewsApt(teacher.getAppoint_time_list().get(8).getExp(), TeachersDetailsAct.this);
+                                            mAd10 = new ActNewsApt(teacher.getAppoint_time_list().get(9).getExp(), TeachersDetailsAct.this);
+                                            mAd11 = new ActNewsApt(teacher.getAppoint_time_list().get(10).getExp(), TeachersDetailsAct.this);
+                                            mAd12 = new ActNewsApt(teacher.getAppoint_time_list().get(11).getExp(), TeachersDetailsAct.this);
+                                            mAd13 = new ActNewsApt(teacher.getAppoint_time_list().get(12).getExp(), TeachersDetailsAct.this);
+                                            mAd14 = new ActNewsApt(teacher.getAppoint_time_list().get(13).getExp(), TeachersDetailsAct.this);
+                                            mAd15 = new ActNewsApt(teacher.getAppoint_time_list().get(14).getExp(), TeachersDetailsAct.this);
                                             initTableView();
                                         }
                                     }, 0);
@@ -404,112 +404,112 @@ public class TeachersDetailsAct extends BaseActivity {
         mAd1.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd1, position, isClicks, 0);  //第一个listview
+                onSlotClicked(mAd1, position, isClicks, 0);  //第一个listview
             }
         });
 
         mAd2.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd2, position, isClicks, 1);
+                onSlotClicked(mAd2, position, isClicks, 1);
             }
         });
         mAd3.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd3, position, isClicks, 2);
+                onSlotClicked(mAd3, position, isClicks, 2);
             }
         });
         mAd4.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd4, position, isClicks, 3);
+                onSlotClicked(mAd4, position, isClicks, 3);
             }
         });
         mAd5.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd5, position, isClicks, 4);
+                onSlotClicked(mAd5, position, isClicks, 4);
             }
         });
         mAd6.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd6, position, isClicks, 5);
+                onSlotClicked(mAd6, position, isClicks, 5);
             }
         });
         mAd7.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd7, position, isClicks, 6);
+                onSlotClicked(mAd7, position, isClicks, 6);
             }
         });
         mAd8.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd8, position, isClicks, 7);
+                onSlotClicked(mAd8, position, isClicks, 7);
             }
         });
         mAd9.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd9, position, isClicks, 8);
+                onSlotClicked(mAd9, position, isClicks, 8);
             }
         });
         mAd10.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd10, position, isClicks, 9);
+                onSlotClicked(mAd10, position, isClicks, 9);
             }
         });
         mAd11.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd11, position, isClicks, 10);
+                onSlotClicked(mAd11, position, isClicks, 10);
             }
         });
         mAd12.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd12, position, isClicks, 11);
+                onSlotClicked(mAd12, position, isClicks, 11);
             }
         });
         mAd13.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd13, position, isClicks, 12);
+                onSlotClicked(mAd13, position, isClicks, 12);
             }
         });
         mAd14.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd14, position, isClicks, 13);
+                onSlotClicked(mAd14, position, isClicks, 13);
             }
         });
         mAd15.setOnItemClickLitener(new ActNewsApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String data, int position, List<Boolean> isClicks) {
-                fanfa(mAd15, position, isClicks, 14);
+                onSlotClicked(mAd15, position, isClicks, 14);
             }
         });
     }
 
     //修改isClick的值
-    private void fanfa(ActNewsApt actNewsAdapter, int position, List<Boolean> isClicks, int index) {
+    private void onSlotClicked(ActNewsApt actNewsAdapter, int position, List<Boolean> isClicks, int index) {
         for (int i = 0; i < actNewsAdapter.getData().size(); i++) {
-            JiLuInfo jiLuInfoss = new JiLuInfo();
-            String DSD = "";
+            JiLuInfo slot = new JiLuInfo();
+            String dataId = "";
             if (position == i) {
                 if ("0".equals(actNewsAdapter.getData().get(i).getTime_status())) {
                     if ((isClicks.get(i)) == true) {
                         // Data_id is "<year>-<dateList[index]> <value_label>"; dateToTimestampsa
                         // later turns it into the timestamp sent for locking.
-                        DSD = DateUtils.getYear(dateList.get(index)) + "-" + dateList.get(index) + " " + actNewsAdapter.getData().get(i).getValue_label();
-                        jiLuInfoss.setData_id(DSD);
-                        jiLuInfoss.setTime_id(actNewsAdapter.getData().get(i).getTime_id());
-                        jiLuInfoss.setLie(index);
-                        jiLuInfoss.setNyr(DateUtils.getYear(dateList.get(index)) + "-" + dateList.get(index));
-                        jiLuInfoss.setJidian(actNewsAdapter.getData().get(i).getValue_label());
+                        dataId = DateUtils.getYear(dateList.get(index)) + "-" + dateList.get(index) + " " + actNewsAdapter.getData().get(i).getValue_label();
+                        slot.setData_id(dataId);
+                        slot.setTime_id(actNewsAdapter.getData().get(i).getTime_id());
+                        slot.setLie(index);
+                        slot.setNyr(DateUtils.getYear(dateList.get(index)) + "-" + dateList.get(index));
+                        slot.setJidian(actNewsAdapter.getData().get(i).getValue_label());
                     } else {
                         // Deselecting drops the recorded entry for this column and time_id.
                         for (int j = 0; j < jiLuInfos.size(); j++) {
@@ -521,9 +521,9 @@ public class TeachersDetailsAct extends BaseActivity {
                 }
             }
             // An entry is added only when a slot was newly selected in this call.
-            if (!TextUtils.isEmpty(DSD) && DSD != null) {
-                jiLuInfos.add(jiLuInfoss);
-                Log.e("aaaa", "DSD: " + DSD);
+            if (!TextUtils.isEmpty(dataId) && dataId != null) {
+                jiLuInfos.add(slot);
+                Log.e("aaaa", "DSD: " + dataId);
             }
 
         }
@@ -661,8 +661,8 @@ public class TeachersDetailsAct extends BaseActivity {
         ((LoadingUseCaseExecutor) getUseCaseExecutor()).setShowLoading(false).setObservable(mHttpRepository.getLockTime(mRequest))
                 .execute(new DefaultSubscriber<Object>() {
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object result) {
+                        super.onNext(result);
                         Log.e("锁定与解锁时间", "onNext: 成功");
                     }
                 });
