@@ -345,32 +345,32 @@ public class TeachersDetailsAct extends BaseActivity {
      * title_HorizontalScroll, so it is called after that view is found.
      */
     public void findByid() {
-        title_HorizontalScroll = (RecyclerView) findViewById(R.id.right_title_container);
+        title_HorizontalScroll = findViewById(R.id.right_title_container);
 
-        titleHorScv = (SyncHorizontalScrollView) findViewById(R.id.title_horsv);
-        contentHorScv = (SyncHorizontalScrollView) findViewById(R.id.content_horsv);
+        titleHorScv = findViewById(R.id.title_horsv);
+        contentHorScv = findViewById(R.id.content_horsv);
         // Each scroll view gets the other, so scrolling either the date header or the grid moves
         // both.
         titleHorScv.setScrollView(contentHorScv);
         contentHorScv.setScrollView(titleHorScv);
         //lst
-        listview0 = (ListView) findViewById(R.id.right_title_container0);
-        listview1 = (ListView) findViewById(R.id.right_title_container1);
-        listview2 = (ListView) findViewById(R.id.right_title_container2);
-        listview3 = (ListView) findViewById(R.id.right_title_container3);
-        listview4 = (ListView) findViewById(R.id.right_title_container4);
-        listview5 = (ListView) findViewById(R.id.right_title_container5);
-        listview6 = (ListView) findViewById(R.id.right_title_container6);
-        listview7 = (ListView) findViewById(R.id.right_title_container7);
-        listview8 = (ListView) findViewById(R.id.right_title_container8);
-        listview9 = (ListView) findViewById(R.id.right_title_container9);
-        listview10 = (ListView) findViewById(R.id.right_title_container10);
-        listview11 = (ListView) findViewById(R.id.right_title_container11);
-        listview12 = (ListView) findViewById(R.id.right_title_container12);
-        listview13 = (ListView) findViewById(R.id.right_title_container13);
-        listview14 = (ListView) findViewById(R.id.right_title_container14);
+        listview0 = findViewById(R.id.right_title_container0);
+        listview1 = findViewById(R.id.right_title_container1);
+        listview2 = findViewById(R.id.right_title_container2);
+        listview3 = findViewById(R.id.right_title_container3);
+        listview4 = findViewById(R.id.right_title_container4);
+        listview5 = findViewById(R.id.right_title_container5);
+        listview6 = findViewById(R.id.right_title_container6);
+        listview7 = findViewById(R.id.right_title_container7);
+        listview8 = findViewById(R.id.right_title_container8);
+        listview9 = findViewById(R.id.right_title_container9);
+        listview10 = findViewById(R.id.right_title_container10);
+        listview11 = findViewById(R.id.right_title_container11);
+        listview12 = findViewById(R.id.right_title_container12);
+        listview13 = findViewById(R.id.right_title_container13);
+        listview14 = findViewById(R.id.right_title_container14);
         lieinitTableView();
-        mRatingBar = (RatingBar) findViewById(R.id.ratingbar);
+        mRatingBar = findViewById(R.id.ratingbar);
         mRatingBar.setStarHalfDrawable(getResources().getDrawable(R.mipmap.banke));
         mRatingBar.setStarFillDrawable(getResources().getDrawable(R.mipmap.xingxing));
         mRatingBar.setStarCount(5);
