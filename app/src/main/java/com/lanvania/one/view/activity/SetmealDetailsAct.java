@@ -113,7 +113,7 @@ public class SetmealDetailsAct extends BaseActivity {
         mRequest = new GetContentListRequest();
         prod_id = getIntent().getStringExtra("prod_id");
         canClick = getIntent().getBooleanExtra("canClick",false);
-        userAudi(prod_id);
+        loadProduct(prod_id);
 
     }
 
@@ -139,35 +139,35 @@ public class SetmealDetailsAct extends BaseActivity {
      * Loads one product and fills every field of the screen. It runs again for each item picked in
      * the dialog.
      */
-    private void userAudi(String prod_id1) {
-        mRequest.prod_id = prod_id1;
+    private void loadProduct(String productId) {
+        mRequest.prod_id = productId;
         getUseCaseExecutor().setObservable(mHttpRepository.getProductDetail(mRequest))
                 .execute(new DefaultSubscriber<GetLivePlanList>() {
                     @Override
-                    public void onNext(GetLivePlanList versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(GetLivePlanList product) {
+                        super.onNext(product);
 
-                        GlideApp.with(SetmealDetailsAct.this).load(versionInfo.getProd_detail())
+                        GlideApp.with(SetmealDetailsAct.this).load(product.getProd_detail())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .centerCrop()
                                 .fitCenter()
                                 .placeholder(R.mipmap.changzhan)
                                 .into(rlTaotu);
-                        className.setText(versionInfo.getProd_name());
-                        tvXianjia.setText(versionInfo.getPre_price());
+                        className.setText(product.getProd_name());
+                        tvXianjia.setText(product.getPre_price());
                         // The list returned by the latest response replaces the one the dialog
                         // shows.
-                        prodLists = versionInfo.getProd_list();
+                        prodLists = product.getProd_list();
 
                        // Both price strings must parse as numbers. A null or non-numeric value
                        // throws here, and the rest of the screen is not filled.
                        // The saving is rounded half-up to whole units. For example, "199" −
                        // "168.6" = 30.4 becomes 30.0 and shows as "立减30.0元".
-                       double num2 =  new BigDecimal(versionInfo.getPrice()).subtract(new BigDecimal(versionInfo.getPre_price())).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
+                       double saving =  new BigDecimal(product.getPrice()).subtract(new BigDecimal(product.getPre_price())).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
 
                         // BigDecimal has no negative zero, so any difference that rounds to 0 (for
                         // example −0.3) gives "0.0" and hides the discount views.
-                        if(String.valueOf(num2).equals("0.0")){
+                        if(String.valueOf(saving).equals("0.0")){
                             tvLijian.setVisibility(View.GONE);
                             tv_yuanjiaKey.setVisibility(View.GONE);
                             tv_yuanjianValue.setVisibility(View.GONE);
@@ -177,21 +177,21 @@ public class SetmealDetailsAct extends BaseActivity {
                             tv_yuanjianValue.setVisibility(View.VISIBLE);
                         }
 
-                        tvLijian.setText("立减"+num2+"元");
-                        tv_meijie.setText("(￥"+versionInfo.getOnce_price()+"/节)");
-                        tv_yuanjianValue.setText(versionInfo.getPrice());
+                        tvLijian.setText("立减"+saving+"元");
+                        tv_meijie.setText("(￥"+product.getOnce_price()+"/节)");
+                        tv_yuanjianValue.setText(product.getPrice());
                         tv_yuanjianValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                        init(versionInfo.getProd_desc());
-                        type = versionInfo.getProd_type();
+                        init(product.getProd_desc());
+                        type = product.getProd_type();
                         // Only "intro", "times" and "mons" set this text. For any other type, the
                         // text set from the dialog, or left from before, stays.
-                        if("intro".equals(versionInfo.getProd_type())){
+                        if("intro".equals(product.getProd_type())){
 
-                            gq_jianjie.setText(versionInfo.getTotal_num()+"次限时卡（有效期"+versionInfo.getValid_month()+"个月）");
-                        }if("times".equals(versionInfo.getProd_type())){
-                            gq_jianjie.setText(versionInfo.getTotal_num()+"次次卡（有效期"+versionInfo.getValid_month()+"个月）");
-                        }if("mons".equals(versionInfo.getProd_type())){
-                            gq_jianjie.setText(versionInfo.getTotal_num()+"次月卡（有效期"+versionInfo.getValid_month()+"个月）");
+                            gq_jianjie.setText(product.getTotal_num()+"次限时卡（有效期"+product.getValid_month()+"个月）");
+                        }if("times".equals(product.getProd_type())){
+                            gq_jianjie.setText(product.getTotal_num()+"次次卡（有效期"+product.getValid_month()+"个月）");
+                        }if("mons".equals(product.getProd_type())){
+                            gq_jianjie.setText(product.getTotal_num()+"次月卡（有效期"+product.getValid_month()+"个月）");
                         }
                     }
                 });
@@ -202,7 +202,7 @@ public class SetmealDetailsAct extends BaseActivity {
      * replaced with the new description.
      */
     private void init(String detail) {
-        webview = (IWebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent ev) {
@@ -263,21 +263,21 @@ public class SetmealDetailsAct extends BaseActivity {
         builder.create();
         final PopupWindow popupWindow;
         View view = View.inflate(this, R.layout.xuanze_time, null);
-        TextView tv_select_gallery = (TextView) view.findViewById(R.id.btn1);
-        TextView tv_select_camera = (TextView) view.findViewById(R.id.btn2);
-        RecyclerView rlv_kaci = (RecyclerView) view.findViewById(R.id.rlv_kaci);
-        LinearLayout ll_tanc = (LinearLayout) view.findViewById(R.id.ll_tanc);
+        TextView tvCancel = view.findViewById(R.id.btn1);
+        TextView tvConfirm = view.findViewById(R.id.btn2);
+        RecyclerView rlv_kaci = view.findViewById(R.id.rlv_kaci);
+        LinearLayout ll_tanc = view.findViewById(R.id.ll_tanc);
         //初始化屏幕的宽高
-        final int weight = getResources().getDisplayMetrics().widthPixels;
+        final int width = getResources().getDisplayMetrics().widthPixels;
         // The popup is full width and one third of the screen tall. For example, a 1920 px tall
         // screen gives 640 px.
-        int height = (1 * getResources().getDisplayMetrics().heightPixels) / 3;
+        int height = getResources().getDisplayMetrics().heightPixels / 3;
         //给弹窗的内部布局设置宽高
         ViewGroup.LayoutParams lps = ll_tanc.getLayoutParams();
-        lps.width = weight;
+        lps.width = width;
         lps.height = height;
         ll_tanc.setLayoutParams(lps);
-        popupWindow = new PopupWindow(view, weight, height);
+        popupWindow = new PopupWindow(view, width, height);
         // Focusable lets the popup take the Back key. Outside touches also dismiss it.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -289,31 +289,31 @@ public class SetmealDetailsAct extends BaseActivity {
 
         // type is the value from the last response, so it may be null if no response has arrived
         // yet.
-        SelectTimeItemApt actNewsRecAdapter = new SelectTimeItemApt(prodLists,this,flg,type);
-        rlv_kaci.setAdapter(actNewsRecAdapter);
-        actNewsRecAdapter.setOnItemClickLitener(new SelectTimeItemApt.OnItemClickListener() {
+        SelectTimeItemApt adapter = new SelectTimeItemApt(prodLists,this,flg,type);
+        rlv_kaci.setAdapter(adapter);
+        adapter.setOnItemClickLitener(new SelectTimeItemApt.OnItemClickListener() {
 
             @Override
-            public void onItemClick(String time,String Prod_id,int closs) {
-                // userAudi is asynchronous. When the response has a known type, its text
+            public void onItemClick(String time,String itemProdId,int position) {
+                // loadProduct is asynchronous. When the response has a known type, its text
                 // overwrites this one.
                 gq_jianjie.setText(time);
-                userAudi(Prod_id);
-                prod_id = Prod_id;
-                num =closs;
+                loadProduct(itemProdId);
+                prod_id = itemProdId;
+                num =position;
                 popupWindow.dismiss();
             }
 
         });
 
-        tv_select_gallery.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 popupWindow.dismiss();
             }
         });
-        tv_select_camera.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
