@@ -141,14 +141,14 @@ public class TeachersDetailssAct extends BaseActivity {
         ).execute(new DefaultSubscriber<GetLivePlanList>() {
 
                       @Override
-                      public void onNext(GetLivePlanList versionInfo) {
-                          super.onNext(versionInfo);
-                          if (versionInfo != null) {
-                              tvName.setText(TextUtils.isEmpty(versionInfo.getNick_name()) ? "老师" : versionInfo.getNick_name());
-                              if (versionInfo.getSound()!=null&&!TextUtils.isEmpty(versionInfo.getSound())) {
+                      public void onNext(GetLivePlanList teacher) {
+                          super.onNext(teacher);
+                          if (teacher != null) {
+                              tvName.setText(TextUtils.isEmpty(teacher.getNick_name()) ? "老师" : teacher.getNick_name());
+                              if (teacher.getSound()!=null&&!TextUtils.isEmpty(teacher.getSound())) {
                                   rlPlay.setVisibility(View.VISIBLE);
                                   try {
-                                      mediaPlayer.setDataSource(TeachersDetailssAct.this, Uri.parse(versionInfo.getSound()));
+                                      mediaPlayer.setDataSource(TeachersDetailssAct.this, Uri.parse(teacher.getSound()));
                                       mediaPlayer.prepareAsync();
                                   } catch (IOException e) {
                                       e.printStackTrace();
@@ -156,18 +156,18 @@ public class TeachersDetailssAct extends BaseActivity {
                               }else {
                                   rlPlay.setVisibility(View.GONE);
                               }
-                              initChildViews(versionInfo.getEvaluate_list());
-                              tvShanchang.setText(TextUtils.isEmpty(versionInfo.getSkill()) && versionInfo.getSkill() == null ? "" : versionInfo.getSkill());
-                              tv_jianjie.setText(TextUtils.isEmpty(versionInfo.getIntroduce_cn()) && versionInfo.getIntroduce_cn() == null ? "" : versionInfo.getIntroduce_cn());
-                              tvPingyu.setText(TextUtils.isEmpty(versionInfo.getIntroduce_sys()) && versionInfo.getIntroduce_sys() == null ? "" : versionInfo.getIntroduce_sys());
+                              initChildViews(teacher.getEvaluate_list());
+                              tvShanchang.setText(TextUtils.isEmpty(teacher.getSkill()) && teacher.getSkill() == null ? "" : teacher.getSkill());
+                              tv_jianjie.setText(TextUtils.isEmpty(teacher.getIntroduce_cn()) && teacher.getIntroduce_cn() == null ? "" : teacher.getIntroduce_cn());
+                              tvPingyu.setText(TextUtils.isEmpty(teacher.getIntroduce_sys()) && teacher.getIntroduce_sys() == null ? "" : teacher.getIntroduce_sys());
                               mRatingBar.setStar(5);
                               mRatingBar.halfStar(true);
 //设置是否可点击
                               mRatingBar.setmClickable(false);
                               mRatingBar.setImagePadding(5f);
 
-                              if (versionInfo.getStar_level()!=null){
-                                  Float num=Float.parseFloat(versionInfo.getStar_level());
+                              if (teacher.getStar_level()!=null){
+                                  Float num=Float.parseFloat(teacher.getStar_level());
                                   mRatingBar.setStar(num);
                                   BigDecimal b = new BigDecimal(num);
                                   double value = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -207,9 +207,9 @@ public class TeachersDetailssAct extends BaseActivity {
     }
 
     public void findByid() {
-        title_HorizontalScroll = (RecyclerView) findViewById(R.id.right_title_container);
+        title_HorizontalScroll = findViewById(R.id.right_title_container);
         lieinitTableView();
-        mRatingBar = (RatingBar) findViewById(R.id.ratingbar);
+        mRatingBar = findViewById(R.id.ratingbar);
         mRatingBar.setStarHalfDrawable(getResources().getDrawable(R.mipmap.banke));
         mRatingBar.setStarFillDrawable(getResources().getDrawable(R.mipmap.xingxing));
         mRatingBar.setStarCount(5);
