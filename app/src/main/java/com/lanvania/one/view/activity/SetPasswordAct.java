@@ -96,11 +96,11 @@ public class SetPasswordAct extends BaseActivity {
         ((LoadingUseCaseExecutor) getUseCaseExecutor()).setShowLoading(false).setObservable(mHttpRepository.getUserBasicInfo(mRequest))
                 .execute(new DefaultSubscriber<MemberInfo>() {
                     @Override
-                    public void onNext(MemberInfo versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(MemberInfo memberInfo) {
+                        super.onNext(memberInfo);
                         // Only the exact string "1" counts as an identity already chosen. Null or
                         // any other value goes to LecturerApplication.
-                        if("1".equals(versionInfo.getIs_set_user_type())){
+                        if("1".equals(memberInfo.getIs_set_user_type())){
                             SPUtils.setSharedBooleanData(mContext,
                                     "sp_key_choose_identity", true);
                             Intent intent = new Intent();
