@@ -195,10 +195,10 @@ public class SettingAct extends BaseActivity {
         MaterialDialog dialog = new MaterialDialog.Builder(this).
                 customView(R.layout.d_cancellation, false).
                 show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class SettingAct extends BaseActivity {
      */
     private String getFormatSize(long size) {
         double mbSize = size / 1024.0 / 1024.0;
-        String s = java.lang.Double.toString(mbSize);
+        String s = Double.toString(mbSize);
         BigDecimal result = new BigDecimal(s);
         return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + " MB";

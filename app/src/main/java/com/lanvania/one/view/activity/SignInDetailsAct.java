@@ -2,6 +2,7 @@ package com.lanvania.one.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -176,13 +177,13 @@ public class SignInDetailsAct extends BaseActivity {
     private void setData() {
         for (int i = 0; i < mList.size(); i++) {
             String day = mList.get(i);
-            Boolean add = false;
+            Boolean signedIn = false;
             for (String s : earnBeansTaskBean.getSignList()) {
                 if (day.equals(s)) {
-                    add=true;
+                    signedIn=true;
                 }
             }
-            mListSignInEd.add(add);
+            mListSignInEd.add(signedIn);
         }
         adapter.update(mListSignInEd);
 
@@ -195,10 +196,10 @@ public class SignInDetailsAct extends BaseActivity {
         MaterialDialog dialog = new MaterialDialog.Builder(this).
                 customView(R.layout.d_sign_in_rule, false).
                 show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
