@@ -65,7 +65,7 @@ public class WebViewAct extends BaseActivity {
   @Override
   public void initialize(Bundle savedInstanceState) {
     progressBar.setMax(100);
-    webView = (WebView) findViewById(R.id.webview);
+    webView = findViewById(R.id.webview);
     backText.setVisibility(View.GONE);
     backText.setOnClickListener(new OnNoDoubleClickListener() {
       @Override
@@ -133,11 +133,11 @@ public class WebViewAct extends BaseActivity {
 
     webView.setWebViewClient(new WebViewClient() {
       @Override
-      public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-        if (isPageHost(url, urlConection)) {
-          view.loadUrl(urlConection, getHeader());
+      public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
+        if (isPageHost(url, requestUrl)) {
+          view.loadUrl(requestUrl, getHeader());
         } else {
-          view.loadUrl(urlConection);
+          view.loadUrl(requestUrl);
         }
         return true;
       }
