@@ -41,15 +41,15 @@ public class X5WebViewAct extends BaseActivity {
     }
 
     /**
-     * cont becomes the file extension and the type passed to preOpen, and idString becomes the
+     * fileType becomes the file extension and the type passed to preOpen, and appointId becomes the
      * file name under /mira/. NEW_TASK lets a non-activity Context start this, and CLEAR_TOP
      * closes any activities above an existing instance.
      */
-    public static void startAction(Context mContext, String idString, String cont) {
+    public static void startAction(Context mContext, String appointId, String fileType) {
         Intent intent = new Intent(mContext, X5WebViewAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("appoint_id", idString);
-        intent.putExtra("type", cont);
+        intent.putExtra("appoint_id", appointId);
+        intent.putExtra("type", fileType);
         mContext.startActivity(intent);
     }
 
@@ -95,14 +95,14 @@ public class X5WebViewAct extends BaseActivity {
         } else {
             if (!x5Tried) {
                 x5Tried = true;
-                getX5();
+                initX5();
             }
             Log.e("aaaa", "教材不可以打开: " + result);
         }
 
     }
 
-    private void getX5() {
+    private void initX5() {
 
         // 预加载反馈X5返回值
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
