@@ -24,9 +24,9 @@ public class TeacherDetailsFm_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the listeners.
    */
-  private View view2131755629;
+  private View llDisplayCommentsView;
 
-  private View view2131755625;
+  private View llDisplayIntroductionView;
 
   @UiThread
   public TeacherDetailsFm_ViewBinding(final TeacherDetailsFm target, View source) {
@@ -45,7 +45,7 @@ public class TeacherDetailsFm_ViewBinding implements Unbinder {
     // This row is both a field and a click target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.ll_displayComments, "field 'll_displayComments' and method 'onViewClicked'");
     target.ll_displayComments = Utils.castView(view, R.id.ll_displayComments, "field 'll_displayComments'", LinearLayout.class);
-    view2131755629 = view;
+    llDisplayCommentsView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class TeacherDetailsFm_ViewBinding implements Unbinder {
     });
     // This row has a click handler but no field.
     view = Utils.findRequiredView(source, R.id.ll_displayIntroduction, "method 'onViewClicked'");
-    view2131755625 = view;
+    llDisplayIntroductionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class TeacherDetailsFm_ViewBinding implements Unbinder {
     target.ll_displayComments = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable after unbinding.
-    view2131755629.setOnClickListener(null);
-    view2131755629 = null;
-    view2131755625.setOnClickListener(null);
-    view2131755625 = null;
+    llDisplayCommentsView.setOnClickListener(null);
+    llDisplayCommentsView = null;
+    llDisplayIntroductionView.setOnClickListener(null);
+    llDisplayIntroductionView = null;
   }
 }
