@@ -89,7 +89,7 @@ public class CourseReservationFm extends BaseFragment {
     List<GetLivePlanList.AppointTimeList.ExpList> mListSelectedTime = new ArrayList<>();
 
     String card_id="";
-    GetLivePlanList versionInfo;
+    GetLivePlanList teacherBean;
     ViewPager vp;
 
     public CourseReservationFm() {
@@ -101,7 +101,7 @@ public class CourseReservationFm extends BaseFragment {
      */
     @SuppressLint("ValidFragment")
     public CourseReservationFm(GetLivePlanList bean, ViewPager vp) {
-        this.versionInfo = bean;
+        this.teacherBean = bean;
         this.vp = vp;
         Bundle args = new Bundle();
         args.putString("bean", new Gson().toJson(bean));
@@ -134,8 +134,8 @@ public class CourseReservationFm extends BaseFragment {
     }
 
     protected void init() {
-        if (versionInfo == null) {
-            versionInfo = new Gson().fromJson(getArguments().getString("bean"), GetLivePlanList.class);
+        if (teacherBean == null) {
+            teacherBean = new Gson().fromJson(getArguments().getString("bean"), GetLivePlanList.class);
         }
         // Registration here is paired with unregister in onDestroyView, so the two must stay on
         // the same view lifecycle.
@@ -164,12 +164,12 @@ public class CourseReservationFm extends BaseFragment {
      */
     private void requestTeacherDetails() {
         // Without plan data neither list is built, but the package request below still runs.
-        if (versionInfo != null) {
-            mListDay = versionInfo.getAppoint_time_list();
+        if (teacherBean != null) {
+            mListDay = teacherBean.getAppoint_time_list();
             initDays();
             // Days and time slots come from the same getter, so a day position also indexes that
             // day's slots.
-            mListTime = versionInfo.getAppoint_time_list();
+            mListTime = teacherBean.getAppoint_time_list();
             // All slots are cleared before the grid is built, so the selection count starts at
             // zero.
             dealTimesSelectState();
@@ -391,8 +391,8 @@ public class CourseReservationFm extends BaseFragment {
                 .setObservable(mHttpRepository.getLockTime(mRequest))
                 .execute(new DefaultSubscriber<Object>() {
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object result) {
+                        super.onNext(result);
                         Log.e("锁定与解锁时间", "onNext: 成功");
                         if ("1".equals(type)) {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Takes its data through the constructor, which also keeps it in the arguments for a fragment the
- * system rebuilds; versionInfo must be non-null before initView runs, since requestTeacherDetails
+ * system rebuilds; teacherBean must be non-null before initView runs, since requestTeacherDetails
  * reads it directly.
  */
 @SuppressLint("ValidFragment")
@@ -54,7 +54,7 @@ public class TeacherDetailsFm extends BaseFragment {
     String teacherID = "";
     private HttpRepository mHttpRepository;
     private GetContentListRequest mRequest;
-    GetLivePlanList versionInfo;
+    GetLivePlanList teacherBean;
     ViewPager vp;
     @BindView(R.id.img_displayIntroduction)
     ImageView img_displayIntroduction;
@@ -71,7 +71,7 @@ public class TeacherDetailsFm extends BaseFragment {
      */
     @SuppressLint("ValidFragment")
     public TeacherDetailsFm(GetLivePlanList bean, ViewPager vp) {
-        this.versionInfo = bean;
+        this.teacherBean = bean;
         this.vp = vp;
         Bundle args = new Bundle();
         args.putString("bean", new Gson().toJson(bean));
@@ -110,8 +110,8 @@ public class TeacherDetailsFm extends BaseFragment {
      * Needs an attached activity.
      */
     protected void init() {
-        if (versionInfo == null) {
-            versionInfo = new Gson().fromJson(getArguments().getString("bean"), GetLivePlanList.class);
+        if (teacherBean == null) {
+            teacherBean = new Gson().fromJson(getArguments().getString("bean"), GetLivePlanList.class);
         }
         teacherID = getActivity().getIntent().getStringExtra("teacher_id");
         mHttpRepository = HttpRepository.getInstance();
@@ -121,8 +121,8 @@ public class TeacherDetailsFm extends BaseFragment {
     public void requestTeacherDetails() {
         // The condition is true only when the value is null, so null becomes "" and an empty
         // string passes through unchanged.
-        tv_introduction.setText(TextUtils.isEmpty(versionInfo.getIntroduce_cn()) && versionInfo.getIntroduce_cn() == null ? "" : versionInfo.getIntroduce_cn());
-        String comments = TextUtils.isEmpty(versionInfo.getIntroduce_sys()) && versionInfo.getIntroduce_sys() == null ? "" : versionInfo.getIntroduce_sys();
+        tv_introduction.setText(TextUtils.isEmpty(teacherBean.getIntroduce_cn()) && teacherBean.getIntroduce_cn() == null ? "" : teacherBean.getIntroduce_cn());
+        String comments = TextUtils.isEmpty(teacherBean.getIntroduce_sys()) && teacherBean.getIntroduce_sys() == null ? "" : teacherBean.getIntroduce_sys();
         // Text over 100 characters starts clipped to 4 lines with the expand row shown. Shorter
         // text gets 500 lines, which in practice shows all of it.
         if (comments.length() > 100) {
@@ -133,7 +133,7 @@ public class TeacherDetailsFm extends BaseFragment {
         }
         tv_comments.setText(comments);
         // Must be non-null, because size() is called on it. An empty list adds no tags.
-        List<GetLivePlanList.EvaluateList> listEvaluate = versionInfo.getEvaluate_list();
+        List<GetLivePlanList.EvaluateList> listEvaluate = teacherBean.getEvaluate_list();
         // One params object is shared by every tag: a 10dp gap to the right and below each one,
         // and none above.
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams
