@@ -134,10 +134,10 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
         // 32 must match the code in startActivityForResult. A result without data is ignored. The
         // selected time is fetched from its first page and kept for the later pages.
         if (requestCode == 32 && data != null) {
-            String poss = data.getStringExtra("time");
-            nowTime = Long.parseLong(poss);
+            String selectedTime = data.getStringExtra("time");
+            nowTime = Long.parseLong(selectedTime);
             Page.page = 1;
-            mPresenter.getTeacherList(poss, Page);
+            mPresenter.getTeacherList(selectedTime, Page);
         }
 
     }

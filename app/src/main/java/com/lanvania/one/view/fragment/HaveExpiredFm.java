@@ -210,9 +210,9 @@ public class HaveExpiredFm extends BaseFragment {
                 .setObservable(mHttpRepository.getUserBasicInfo(mRequest))
                 .execute(new DefaultSubscriber<MemberInfo>() {
                     @Override
-                    public void onNext(MemberInfo versionInfo) {
-                        super.onNext(versionInfo);
-                        SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", versionInfo);
+                    public void onNext(MemberInfo memberInfo) {
+                        super.onNext(memberInfo);
+                        SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", memberInfo);
                     }
                 });
     }

@@ -356,11 +356,11 @@ public class MineFm extends BaseFragment {
                 .setObservable(mHttpRepository.getAnnounceMentDetail(mRequest))
                 .execute(new DefaultSubscriber<VersionInfo>() {
                     @Override
-                    public void onNext(VersionInfo rankingList) {
-                        super.onNext(rankingList);
+                    public void onNext(VersionInfo announcement) {
+                        super.onNext(announcement);
                         // The web page content and title both come from the nested list object of
                         // the response.
-                        AdWebViewAct.startAction(getActivity(), rankingList.getList().getContent(), rankingList.getList().getMain_title(), "3");
+                        AdWebViewAct.startAction(getActivity(), announcement.getList().getContent(), announcement.getList().getMain_title(), "3");
                     }
                 });
     }
@@ -557,15 +557,15 @@ public class MineFm extends BaseFragment {
                 .setObservable(mHttpRepository.getAppColumnContent(mRequest))
                 .execute(new DefaultSubscriber<GetLivePlanList>() {
                     @Override
-                    public void onNext(GetLivePlanList rankingList) {
-                        super.onNext(rankingList);
+                    public void onNext(GetLivePlanList columnContent) {
+                        super.onNext(columnContent);
                         // Only types "1" and "2" open a page, each with its own title. Any other
                         // type opens nothing.
                         if ("1".equals(type)) {
-                            AdWebViewAct.startAction(getActivity(), rankingList.getContent(), "专业课程体系", "1");
+                            AdWebViewAct.startAction(getActivity(), columnContent.getContent(), "专业课程体系", "1");
                         }
                         if ("2".equals(type)) {
-                            AdWebViewAct.startAction(getActivity(), rankingList.getContent(), "精选外教师资", "1");
+                            AdWebViewAct.startAction(getActivity(), columnContent.getContent(), "精选外教师资", "1");
                         }
                     }
                 });
@@ -576,11 +576,11 @@ public class MineFm extends BaseFragment {
                 .setObservable(mHttpRepository.getUnReadMessageCount(mRequest))
                 .execute(new DefaultSubscriber<GetLivePlanList>() {
                     @Override
-                    public void onNext(GetLivePlanList versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(GetLivePlanList unread) {
+                        super.onNext(unread);
                         // The count must be a decimal integer string. "0" hides the red dot and
                         // any other number shows it.
-                        if (Integer.parseInt(versionInfo.getCount()) == 0) {
+                        if (Integer.parseInt(unread.getCount()) == 0) {
                             v_messageRed.setVisibility(View.GONE);
                         } else {
                             v_messageRed.setVisibility(View.VISIBLE);
@@ -692,8 +692,8 @@ public class MineFm extends BaseFragment {
                     .setObservable(mHttpRepository.userAudi(mRequest))
                     .execute(new DefaultSubscriber<Object>() {
                         @Override
-                        public void onNext(Object versionInfo) {
-                            super.onNext(versionInfo);
+                        public void onNext(Object result) {
+                            super.onNext(result);
                             requestAllData();
                             getUserBasicInfo();
                             DialogUtil.showTitleMessageDialog(getActivity(), "成功领取试听课", "  您的私人助教稍后会打电话与您沟通试听课程的具体上课时间，请务必保持手机畅通。");

@@ -171,19 +171,19 @@ public class MyFm extends BaseFragment {
                 setObservable(mHttpRepository.getUserBasicInfo(mRequest))
                 .execute(new DefaultSubscriber<MemberInfo>() {
                     @Override
-                    public void onNext(MemberInfo versionInfo) {
-                        super.onNext(versionInfo);
-                        if (versionInfo != null) {
+                    public void onNext(MemberInfo memberInfo) {
+                        super.onNext(memberInfo);
+                        if (memberInfo != null) {
                             // The QQ number is cached on its own key as well as inside the whole
                             // member object stored below.
-                            SPUtils.setSharedStringData(getActivity(), "sp_key_qq", versionInfo.getQq());
+                            SPUtils.setSharedStringData(getActivity(), "sp_key_qq", memberInfo.getQq());
                             rlLevel.setVisibility(View.VISIBLE);
                             // Empty counts show as "0节"; for example "12" is shown as "12节".
                             // TextUtils.isEmpty already treats null as empty.
-                            tvLeiji.setText(TextUtils.isEmpty(versionInfo.getTotal_appoint_num()) || versionInfo.getTotal_appoint_num() == null ? "0节" : versionInfo.getTotal_appoint_num() + "节");
-                            tvBenyue.setText(TextUtils.isEmpty(versionInfo.getMonth_appoint_num()) || versionInfo.getMonth_appoint_num() == null ? "0节" : versionInfo.getMonth_appoint_num() + "节");
-                            String shang = versionInfo.getWeek_appoint_num();
-                            mubiao = versionInfo.getWeek_target_appoint_num();
+                            tvLeiji.setText(TextUtils.isEmpty(memberInfo.getTotal_appoint_num()) || memberInfo.getTotal_appoint_num() == null ? "0节" : memberInfo.getTotal_appoint_num() + "节");
+                            tvBenyue.setText(TextUtils.isEmpty(memberInfo.getMonth_appoint_num()) || memberInfo.getMonth_appoint_num() == null ? "0节" : memberInfo.getMonth_appoint_num() + "节");
+                            String shang = memberInfo.getWeek_appoint_num();
+                            mubiao = memberInfo.getWeek_target_appoint_num();
                             // With week count "2" and no target the label reads "2/1节". The
                             // fallback "1" also becomes the stepper's starting value.
                             if (TextUtils.isEmpty(shang) || shang == null) {
@@ -194,15 +194,15 @@ public class MyFm extends BaseFragment {
                             }
                             tvMubiao.setText(shang + "/" + mubiao + "节");
 
-                            Nickname = versionInfo.getNick_name();
-                            name.setText(!TextUtils.isEmpty(versionInfo.getNick_name()) && versionInfo.getNick_name() != null ? versionInfo.getNick_name() : "未设置");
+                            Nickname = memberInfo.getNick_name();
+                            name.setText(!TextUtils.isEmpty(memberInfo.getNick_name()) && memberInfo.getNick_name() != null ? memberInfo.getNick_name() : "未设置");
                             // Kept so the target dialog can show it; that dialog then overwrites
                             // it with the header text.
-                            dengji = versionInfo.getLevel();
-                            level.setText(!TextUtils.isEmpty(versionInfo.getLevel()) && versionInfo.getLevel() != null ? "英语水平 " + versionInfo.getLevel() : "未测评");
-                            SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", versionInfo);
+                            dengji = memberInfo.getLevel();
+                            level.setText(!TextUtils.isEmpty(memberInfo.getLevel()) && memberInfo.getLevel() != null ? "英语水平 " + memberInfo.getLevel() : "未测评");
+                            SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", memberInfo);
                             GlideApp.with(getActivity())
-                                    .load(versionInfo.getAvatar())
+                                    .load(memberInfo.getAvatar())
                                     .dontTransform()
                                     .dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -211,7 +211,7 @@ public class MyFm extends BaseFragment {
                                     .into((ImageView) view.findViewById(R.id.image));
                             // Link for the referral entry. It stays null until the profile has
                             // loaded once.
-                            url = versionInfo.getRecommen_courtesy();
+                            url = memberInfo.getRecommen_courtesy();
                         }
                     }
                 });
@@ -470,8 +470,8 @@ public class MyFm extends BaseFragment {
                 .execute(new DefaultSubscriber<Object>() {
 
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object result) {
+                        super.onNext(result);
                         showMessage("修改完成");
                         // Reloading the profile after a successful save refreshes tvMubiao and
                         // mubiao. The next dialog then starts from the saved target.

@@ -205,10 +205,10 @@ public class USEDFm extends BaseFragment {
                 .execute(new DefaultSubscriber<MemberInfo>() {
 
                     @Override
-                    public void onNext(MemberInfo versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(MemberInfo memberInfo) {
+                        super.onNext(memberInfo);
                         // Stores the member info under "sp_key_member_info".
-                        SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", versionInfo);
+                        SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", memberInfo);
                     }
                 });
     }

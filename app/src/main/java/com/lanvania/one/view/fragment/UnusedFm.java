@@ -210,10 +210,10 @@ public class UnusedFm extends BaseFragment {
         ((LoadingUseCaseExecutor) getUseCaseExecutor()).setShowLoading(false).setObservable(mHttpRepository.getUserBasicInfo(mRequest)).execute(new DefaultSubscriber<MemberInfo>() {
 
             @Override
-            public void onNext(MemberInfo versionInfo) {
-                super.onNext(versionInfo);
+            public void onNext(MemberInfo memberInfo) {
+                super.onNext(memberInfo);
                 //保存个人信息
-                SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", versionInfo);
+                SPUtils.setSharedObjectData(getActivity(), "sp_key_member_info", memberInfo);
             }
 
         });
