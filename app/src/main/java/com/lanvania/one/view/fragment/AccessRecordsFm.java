@@ -63,8 +63,7 @@ public class AccessRecordsFm extends BaseFragment {
      */
     public static AccessRecordsFm newInstance(Intent intent) {
         // The intent is not read, and the fragment gets no arguments.
-        AccessRecordsFm fragment = new AccessRecordsFm();
-        return fragment;
+        return new AccessRecordsFm();
     }
 
 

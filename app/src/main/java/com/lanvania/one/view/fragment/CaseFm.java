@@ -44,8 +44,7 @@ public class CaseFm extends BasesFragment<TeacherListPresenter> implements Teach
      * @return 当前Fragment
      */
     public static CaseFm newInstance(Intent intent) {
-        CaseFm fragment = new CaseFm();
-        return fragment;
+        return new CaseFm();
     }
 
 

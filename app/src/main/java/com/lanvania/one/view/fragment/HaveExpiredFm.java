@@ -193,8 +193,7 @@ public class HaveExpiredFm extends BaseFragment {
 
             @Override
             public BGARecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                BGARecyclerViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-                return viewHolder;
+                return super.onCreateViewHolder(parent, viewType);
             }
         };
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

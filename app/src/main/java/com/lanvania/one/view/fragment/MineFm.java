@@ -129,8 +129,7 @@ public class MineFm extends BaseFragment {
      * The intent is not read; every call returns a new, empty fragment.
      */
     public static MineFm newInstance(Intent intent) {
-        MineFm rahFragment = new MineFm();
-        return rahFragment;
+        return new MineFm();
     }
 
     HomeTeacherRecommendationApt adapter;

@@ -111,8 +111,7 @@ public class MyFm extends BaseFragment {
      * The intent argument is not read; every call returns a fresh, empty fragment.
      */
     public static MyFm newInstance(Intent intent) {
-        MyFm fragment = new MyFm();
-        return fragment;
+        return new MyFm();
     }
 
     /**

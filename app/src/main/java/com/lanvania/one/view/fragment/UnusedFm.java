@@ -61,8 +61,7 @@ public class UnusedFm extends BaseFragment {
     RxManager mRxManage = new RxManager();
 
     public static UnusedFm newInstance(Intent intent) {
-        UnusedFm fragment = new UnusedFm();
-        return fragment;
+        return new UnusedFm();
     }
 
     @Override
@@ -195,9 +194,7 @@ public class UnusedFm extends BaseFragment {
 
             @Override
             public BGARecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                final BGARecyclerViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-
-                return viewHolder;
+                return super.onCreateViewHolder(parent, viewType);
             }
         };
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
