@@ -289,9 +289,9 @@ public class CourseReservationFm extends BaseFragment {
         // Not cancelable, so the dialog closes only through the cancel icon or a confirmed choice.
         dialog.setCancelable(false);
 
-        ImageView img_ccancel = (ImageView) dialog.getCustomView().findViewById(R.id.img_ccancel);
-        RecyclerView recyclerView = (RecyclerView) dialog.getCustomView().findViewById(R.id.recyclerView);
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
+        ImageView img_ccancel = dialog.getCustomView().findViewById(R.id.img_ccancel);
+        RecyclerView recyclerView = dialog.getCustomView().findViewById(R.id.recyclerView);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -333,14 +333,14 @@ public class EarnBeansFm extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        ImageView img_share = (ImageView) dialog.getCustomView().findViewById(R.id.img_share);
-        LinearLayout ll_wechat = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_wechat);
-        LinearLayout ll_wechatCircle = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_wechatCircle);
-        LinearLayout ll_download = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_download);
-        LinearLayout ll_qq = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_qq);
+        ImageView img_share = dialog.getCustomView().findViewById(R.id.img_share);
+        LinearLayout ll_wechat = dialog.getCustomView().findViewById(R.id.ll_wechat);
+        LinearLayout ll_wechatCircle = dialog.getCustomView().findViewById(R.id.ll_wechatCircle);
+        LinearLayout ll_download = dialog.getCustomView().findViewById(R.id.ll_download);
+        LinearLayout ll_qq = dialog.getCustomView().findViewById(R.id.ll_qq);
 
-        LinearLayout ll_qqqZone = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_qqqZone);
-        TextView tv_cancel = (TextView) dialog.getCustomView().findViewById(R.id.tv_cancel);
+        LinearLayout ll_qqqZone = dialog.getCustomView().findViewById(R.id.ll_qqqZone);
+        TextView tv_cancel = dialog.getCustomView().findViewById(R.id.tv_cancel);
 
 
         // The preview image is the same URL that is later handed to the share call.
@@ -458,10 +458,10 @@ public class EarnBeansFm extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView et_code = (TextView) dialog.getCustomView().findViewById(R.id.et_code);
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
-        TextView tv_goWhchat = (TextView) dialog.getCustomView().findViewById(R.id.tv_goWhchat);
-        TextView tv_cancel = (TextView) dialog.getCustomView().findViewById(R.id.tv_cancel);
+        TextView et_code = dialog.getCustomView().findViewById(R.id.et_code);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
+        TextView tv_goWhchat = dialog.getCustomView().findViewById(R.id.tv_goWhchat);
+        TextView tv_cancel = dialog.getCustomView().findViewById(R.id.tv_cancel);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -542,9 +542,9 @@ public class EarnBeansFm extends BaseFragment {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         dialog.setCancelable(false);
 
-                        TextView tv_getBeanNum = (TextView) dialog.getCustomView().findViewById(R.id.tv_getBeanNum);
-                        TextView tv_tv_signInDays = (TextView) dialog.getCustomView().findViewById(R.id.tv_tv_signInDays);
-                        TextView tv_cancel = (TextView) dialog.getCustomView().findViewById(R.id.tv_cancel);
+                        TextView tv_getBeanNum = dialog.getCustomView().findViewById(R.id.tv_getBeanNum);
+                        TextView tv_tv_signInDays = dialog.getCustomView().findViewById(R.id.tv_tv_signInDays);
+                        TextView tv_cancel = dialog.getCustomView().findViewById(R.id.tv_cancel);
                         // The reward shown is the pre-sign-in days_credit, the same figure the
                         // sign-in button displayed.
                         tv_getBeanNum.setText("获得"+earnBeansTaskBean.getDays_credit()+"来格豆");
@@ -574,7 +574,7 @@ public class EarnBeansFm extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,7 +591,7 @@ public class EarnBeansFm extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -608,7 +608,7 @@ public class EarnBeansFm extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        TextView tv_confirm = (TextView) dialog.getCustomView().findViewById(R.id.tv_confirm);
+        TextView tv_confirm = dialog.getCustomView().findViewById(R.id.tv_confirm);
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class HaveExpiredFm extends BaseFragment {
 
     void initView() {
         // recyclerView is looked up by hand, while llNodata and refreshLayout are BindView fields.
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // Page is created after the listeners are set, but they read it only when a gesture fires.
         initRefresh();
         Page = new Pagination(1, 20);

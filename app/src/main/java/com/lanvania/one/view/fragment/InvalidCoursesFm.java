@@ -211,7 +211,7 @@ public class InvalidCoursesFm extends BaseFragment {
                 // prefix and throws on non-numeric text.
                 helper.setText(R.id.tv_time, "有效期：" + TimeUtil.formatData(TimeUtil.dateFormatYMD, Long.decode(model.getInsert_time())*1000)
                         + "至" + TimeUtil.formatData(TimeUtil.dateFormatYMD, Long.decode(model.getEndTime())*1000));
-                TextView tv_mingxi = (TextView) helper.getView(R.id.tv_mingxi);
+                TextView tv_mingxi = helper.getView(R.id.tv_mingxi);
                 tv_mingxi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -606,19 +606,19 @@ public class MineFm extends BaseFragment {
         // Back and outside taps do not close the dialog; only tv_cancel does.
         dialog.setCancelable(false);
 
-        LinearLayout ll_qq = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_qq);
-        TextView tv_qqKey = (TextView) dialog.getCustomView().findViewById(R.id.tv_qqKey);
-        TextView tv_qqValue = (TextView) dialog.getCustomView().findViewById(R.id.tv_qqValue);
+        LinearLayout ll_qq = dialog.getCustomView().findViewById(R.id.ll_qq);
+        TextView tv_qqKey = dialog.getCustomView().findViewById(R.id.tv_qqKey);
+        TextView tv_qqValue = dialog.getCustomView().findViewById(R.id.tv_qqValue);
 
-        LinearLayout ll_wechat = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_wechat);
-        TextView tv_wechatKey = (TextView) dialog.getCustomView().findViewById(R.id.tv_wechatKey);
-        TextView tv_wechatValue = (TextView) dialog.getCustomView().findViewById(R.id.tv_wechatValue);
+        LinearLayout ll_wechat = dialog.getCustomView().findViewById(R.id.ll_wechat);
+        TextView tv_wechatKey = dialog.getCustomView().findViewById(R.id.tv_wechatKey);
+        TextView tv_wechatValue = dialog.getCustomView().findViewById(R.id.tv_wechatValue);
 
-        LinearLayout ll_phone = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_phone);
-        TextView tv_phoneKey = (TextView) dialog.getCustomView().findViewById(R.id.tv_phoneKey);
-        TextView tv_phoneValue = (TextView) dialog.getCustomView().findViewById(R.id.tv_phoneValue);
+        LinearLayout ll_phone = dialog.getCustomView().findViewById(R.id.ll_phone);
+        TextView tv_phoneKey = dialog.getCustomView().findViewById(R.id.tv_phoneKey);
+        TextView tv_phoneValue = dialog.getCustomView().findViewById(R.id.tv_phoneValue);
 
-        TextView tv_cancel = (TextView) dialog.getCustomView().findViewById(R.id.tv_cancel);
+        TextView tv_cancel = dialog.getCustomView().findViewById(R.id.tv_cancel);
 
         tv_qqKey.setText(customerServiceBean.getQq().getName());
         tv_qqValue.setText(customerServiceBean.getQq().getDesc());

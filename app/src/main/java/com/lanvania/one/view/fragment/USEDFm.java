@@ -78,7 +78,7 @@ public class USEDFm extends BaseFragment {
     }
 
     void initView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         initRefresh();
         Page = new Pagination(1, 20);
         mHttpRepository = HttpRepository.getInstance();
