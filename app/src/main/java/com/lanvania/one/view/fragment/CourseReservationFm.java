@@ -285,7 +285,7 @@ public class CourseReservationFm extends BaseFragment {
                 .customView(R.layout.d_choose_package, false)
                 .show();
         // A transparent window background lets the custom layout's own shape show through.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so the dialog closes only through the cancel icon or a confirmed choice.
         dialog.setCancelable(false);
 

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -602,7 +603,7 @@ public class MineFm extends BaseFragment {
                 .customView(R.layout.d_customer_service, false)
                 .show();
         // A transparent window background leaves only the custom layout's own background visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps do not close the dialog; only tv_cancel does.
         dialog.setCancelable(false);
 
