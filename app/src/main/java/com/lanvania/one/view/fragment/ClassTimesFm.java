@@ -49,7 +49,7 @@ public class ClassTimesFm extends BaseFragment {
     /**
      * Fragment listing the member's class-hour packages, with pull-to-refresh and paged load-more.
      */
-    private android.view.View view;
+    private View view;
     private Unbinder unbinder;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

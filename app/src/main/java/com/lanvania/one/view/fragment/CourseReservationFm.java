@@ -61,7 +61,7 @@ public class CourseReservationFm extends BaseFragment {
      * Fragment for picking lesson slots with a teacher and choosing which package pays for them.
      * It must be hosted by TeacherDetailsAct, whose selection counter and bottom bar it writes to.
      */
-    private android.view.View view;
+    private View view;
     private Unbinder unbinder;
     @BindView(R.id.ll_selectTime)
     LinearLayout ll_selectTime;
@@ -303,9 +303,9 @@ public class CourseReservationFm extends BaseFragment {
         ChoosePackageApt adapter = new ChoosePackageApt(getActivity(), choosePackageBean.getList());
         recyclerView.setAdapter(adapter);
 
-        tv_confirm.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // A value of -1 means no package has been picked in the list yet.
                 if (adapter.num==-1) {
                     showMessage("请选择您要使用的套餐");
@@ -317,9 +317,9 @@ public class CourseReservationFm extends BaseFragment {
                 }
             }
         });
-        img_ccancel.setOnClickListener(new android.view.View.OnClickListener() {
+        img_ccancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
@@ -373,9 +373,9 @@ public class CourseReservationFm extends BaseFragment {
                     teachersDetailsActivity.teacherName, teachersDetailsActivity.teacherPic,
                     new Gson().toJson(mListSelectedTime));
         } else {
-            DialogUtil.showNormalDialogWithTitle(getActivity(), "温馨提示", "为了方便上课，请先设置QQ", "设置", "取消", new android.view.View.OnClickListener() {
+            DialogUtil.showNormalDialogWithTitle(getActivity(), "温馨提示", "为了方便上课，请先设置QQ", "设置", "取消", new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View view) {
+                public void onClick(View view) {
                     startActivity(GetQQAct.class);
                 }
             });
@@ -404,7 +404,7 @@ public class CourseReservationFm extends BaseFragment {
     }
 
     @OnClick({R.id.tv_buy})
-    public void onViewClicked(android.view.View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_buy:
                 startActivity(ClassSetmealNewAct.class);
