@@ -737,19 +737,19 @@ public class EarnBeansFm extends BaseFragment {
         wechatMoments.isClientValid();
         wechatMoments.setPlatformActionListener (new PlatformActionListener() {
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
-                Log.i(TAG, "onError: "+arg2.getMessage());
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Log.i(TAG, "onError: "+throwable.getMessage());
 
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap arg2) {
-                Log.i(TAG, "onComplete: arg0 : "+arg0 +" arg1 : "+ arg1+" arg2 : "+arg2);
+            public void onComplete(Platform platform, int action, HashMap result) {
+                Log.i(TAG, "onComplete: platform : "+platform +" action : "+ action+" result : "+result);
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
-                Log.i(TAG, "onCancel: "+arg0);
+            public void onCancel(Platform platform, int action) {
+                Log.i(TAG, "onCancel: "+platform);
 
             }
         });
