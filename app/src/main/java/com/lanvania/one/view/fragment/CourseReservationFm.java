@@ -416,8 +416,8 @@ public class CourseReservationFm extends BaseFragment {
      * EventBus delivers this on the main thread because of the method name; only "displayTime" is
      * handled and other strings are ignored.
      */
-    public void onEventMainThread(String position) {
-        switch (position) {
+    public void onEventMainThread(String event) {
+        switch (event) {
             case "displayTime":
                 ll_noCurriculum.setVisibility(View.GONE);
                 ll_selectTime.setVisibility(View.VISIBLE);
