@@ -19,9 +19,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class MyNewsAct_ViewBinding implements Unbinder {
   private MyNewsAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
-  private View view2131755357;
+  private View llMessageView;
 
   @UiThread
   public MyNewsAct_ViewBinding(MyNewsAct target) {
@@ -37,7 +37,7 @@ public class MyNewsAct_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
     // Kept so unbind can detach the listener.
-    view2131755234 = view;
+    backImgView = view;
     // The debouncing listener drops a repeat click that arrives before the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class MyNewsAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_message, "field 'll_message' and method 'onViewClicked'");
     target.ll_message = Utils.castView(view, R.id.ll_message, "field 'll_message'", LinearLayout.class);
-    view2131755357 = view;
+    llMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class MyNewsAct_ViewBinding implements Unbinder {
     target.newListView = null;
     target.noDataView = null;
 
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
-    view2131755357.setOnClickListener(null);
-    view2131755357 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    llMessageView.setOnClickListener(null);
+    llMessageView = null;
   }
 }

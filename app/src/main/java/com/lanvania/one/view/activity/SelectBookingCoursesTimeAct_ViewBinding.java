@@ -14,7 +14,7 @@ import com.lanvania.one.R;
 public class SelectBookingCoursesTimeAct_ViewBinding implements Unbinder {
   private SelectBookingCoursesTimeAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
   @UiThread
   public SelectBookingCoursesTimeAct_ViewBinding(SelectBookingCoursesTimeAct target) {
@@ -30,7 +30,7 @@ public class SelectBookingCoursesTimeAct_ViewBinding implements Unbinder {
     target.rv_day = Utils.findRequiredViewAsType(source, R.id.rv_day, "field 'rv_day'", RecyclerView.class);
     target.rv_time = Utils.findRequiredViewAsType(source, R.id.rv_time, "field 'rv_time'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back_img, "method 'onViewClicked'");
-    view2131755234 = view;
+    backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class SelectBookingCoursesTimeAct_ViewBinding implements Unbinder {
     target.rv_day = null;
     target.rv_time = null;
 
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
   }
 }

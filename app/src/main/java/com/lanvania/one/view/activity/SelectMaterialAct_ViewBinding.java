@@ -17,9 +17,9 @@ import com.lanvania.one.R;
 public class SelectMaterialAct_ViewBinding implements Unbinder {
   private SelectMaterialAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
-  private View view2131755378;
+  private View btYesView;
 
   @UiThread
   public SelectMaterialAct_ViewBinding(SelectMaterialAct target) {
@@ -33,7 +33,7 @@ public class SelectMaterialAct_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
-    view2131755234 = view;
+    backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class SelectMaterialAct_ViewBinding implements Unbinder {
     target.rl_tishi = Utils.findRequiredViewAsType(source, R.id.rl_tishi, "field 'rl_tishi'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_yes, "field 'bt_yes' and method 'onViewClicked'");
     target.bt_yes = Utils.castView(view, R.id.bt_yes, "field 'bt_yes'", Button.class);
-    view2131755378 = view;
+    btYesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class SelectMaterialAct_ViewBinding implements Unbinder {
     target.rl_tishi = null;
     target.bt_yes = null;
 
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
-    view2131755378.setOnClickListener(null);
-    view2131755378 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    btYesView.setOnClickListener(null);
+    btYesView = null;
   }
 }
