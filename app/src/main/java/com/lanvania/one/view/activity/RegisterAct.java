@@ -121,7 +121,7 @@ public class RegisterAct extends BaseActivity {
                         String mimas = mima.getText().toString().trim();
                         if (mimas.length()>5){
                             mRequest.password = mimas;//密码
-                            getUseCaseExecutor().setObservable(mHttpRepository.getRegister(mRequest)).execute(new UseCaseSubscriberb());
+                            getUseCaseExecutor().setObservable(mHttpRepository.getRegister(mRequest)).execute(new RegisterSubscriber());
                         }else {
                             showMessage("密码不得小于6位");
                         }
@@ -131,7 +131,7 @@ public class RegisterAct extends BaseActivity {
                         String mimas = mima.getText().toString().trim();
                         if (mimas.length()>5) {
                             mRequest.password = mimas;//密码
-                            getUseCaseExecutor().setObservable(mHttpRepository.resetPassword(mRequest)).execute(new UseCaseSubscriberc());
+                            getUseCaseExecutor().setObservable(mHttpRepository.resetPassword(mRequest)).execute(new ResetPasswordSubscriber());
                         }else {
                             showMessage("密码不得小于6位");
                         }
@@ -166,9 +166,9 @@ public class RegisterAct extends BaseActivity {
                     } else {//重置密码验证码
                         mRequest.type = "forget";
                     }
-                    String xiaoxie = SecurityUtil.encryptMD5(phone1 + "YOUR_API_SALT");//签名
-                    mRequest.token = xiaoxie.toLowerCase();
-                    getUseCaseExecutor().setObservable(mHttpRepository.getVerifyCode(mRequest)).execute(new UseCaseSubscriber());
+                    String sign = SecurityUtil.encryptMD5(phone1 + "YOUR_API_SALT");//签名
+                    mRequest.token = sign.toLowerCase();
+                    getUseCaseExecutor().setObservable(mHttpRepository.getVerifyCode(mRequest)).execute(new VerifyCodeSubscriber());
                 }
                 break;
 
@@ -195,7 +195,7 @@ public class RegisterAct extends BaseActivity {
     }
 
 
-    private class UseCaseSubscriber extends DefaultSubscriber<Object> {
+    private class VerifyCodeSubscriber extends DefaultSubscriber<Object> {
 
         @Override
         public void onNext(Object response) {
@@ -217,7 +217,7 @@ public class RegisterAct extends BaseActivity {
 
         }
     }
-    private class UseCaseSubscriberb extends DefaultSubscriber<LoginInfo> {
+    private class RegisterSubscriber extends DefaultSubscriber<LoginInfo> {
 
         @Override
         public void onNext(LoginInfo response) {
@@ -244,7 +244,7 @@ public class RegisterAct extends BaseActivity {
 
         }
     }
-    private class UseCaseSubscriberc extends DefaultSubscriber<GetLivePlanList> {
+    private class ResetPasswordSubscriber extends DefaultSubscriber<GetLivePlanList> {
 
         @Override
         public void onNext(GetLivePlanList response) {
