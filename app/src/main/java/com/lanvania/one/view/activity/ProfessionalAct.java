@@ -63,11 +63,11 @@ public class ProfessionalAct extends BaseActivity {
 		// used to launch this screen.
 		getTeacherLists = (List<GetLivePlanList.GetTeacherList>) getIntent().getSerializableExtra("getTeacherLists");
 
-		yezhi();
+		initList();
 	}
 
 	private void
-	yezhi() {
+	initList() {
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		//设置为垂直布局，这也是默认的
@@ -76,17 +76,17 @@ public class ProfessionalAct extends BaseActivity {
 		recyclerView.setLayoutManager(layoutManager);
 
 		//适配器
-		ProfessionApt selectMaterialAdapter = new ProfessionApt(getTeacherLists, this);
+		ProfessionApt professionAdapter = new ProfessionApt(getTeacherLists, this);
 
-		recyclerView.setAdapter(selectMaterialAdapter);
+		recyclerView.setAdapter(professionAdapter);
 
 		//监听
-		selectMaterialAdapter.setOnItemClickLitener(new ProfessionApt.OnItemClickListener() {
+		professionAdapter.setOnItemClickLitener(new ProfessionApt.OnItemClickListener() {
 			@Override
-			public void onItemClick(String stringboolean,String teacherId) {
+			public void onItemClick(String value,String text) {
 				// userType from the launching intent is forwarded unchanged with the tapped
 				// teacher.
-				GetCurriculumAct.startAction(mContext, userType, stringboolean,teacherId);
+				GetCurriculumAct.startAction(mContext, userType, value,text);
 
 			}
 		});
