@@ -94,12 +94,12 @@ public class PersonalInformationAct extends BaseActivity {
 
 	private static final int REQ_ALBUM = 100;
 	private static final int REQ_CAMERA = 200;
-	private static final int REQ_NICKNAME = 1;
+	private static final int REQ_CAMERA_PERMISSION = 1;
 	private static final int REQ_CROP = 300;
 	private Uri profileImageUri;
 	private String sex;
 	private String lecturerIdentity;
-	private File touimage;
+	private File avatarFile;
 
 	@Override
 	protected void createContentView(Bundle savedInstanceState) {
@@ -156,12 +156,12 @@ public class PersonalInformationAct extends BaseActivity {
 
 				// Array order fixes the sex code: index 0 is sent as "0" (女) and 1 as "1" (男).
 				// This matches the codes initview decodes.
-				String[] arra = {"女", "男"};
-				PickUtil.optionPickera(PersonalInformationAct.this, arra, new OptionPicker.OnOptionPickListener() {
+				String[] sexes = {"女", "男"};
+				PickUtil.optionPickera(PersonalInformationAct.this, sexes, new OptionPicker.OnOptionPickListener() {
 					@Override
 					public void onOptionPicked(int index, String item) {
 						edXingbie.setText(item);
-						editUserInfoa(String.valueOf(index));
+						editUserSex(String.valueOf(index));
 					}
 				});
 
@@ -195,31 +195,31 @@ public class PersonalInformationAct extends BaseActivity {
 				.setObservable(mHttpRepository.getUserBasicInfo(mRequests))
 				.execute(new DefaultSubscriber<MemberInfo>() {
 					@Override
-					public void onNext(MemberInfo versionInfo) {
-						super.onNext(versionInfo);
-						if (versionInfo != null) {
+					public void onNext(MemberInfo memberInfo) {
+						super.onNext(memberInfo);
+						if (memberInfo != null) {
 
-							ImageUtil.touxiang(PersonalInformationAct.this, versionInfo.getAvatar(), image);
+							ImageUtil.touxiang(PersonalInformationAct.this, memberInfo.getAvatar(), image);
 
 							// Only a null sex shows 未设置. An empty string or any code other than
 							// "0"/"1" leaves the label unchanged.
-							if (TextUtils.isEmpty(versionInfo.getSex()) && versionInfo.getSex() == null) {
+							if (TextUtils.isEmpty(memberInfo.getSex()) && memberInfo.getSex() == null) {
 								edXingbie.setText("未设置");
 							} else {
-								if ("0".equals(versionInfo.getSex())) {
+								if ("0".equals(memberInfo.getSex())) {
 									edXingbie.setText("女");
 
 								}
-								if ("1".equals(versionInfo.getSex())) {
+								if ("1".equals(memberInfo.getSex())) {
 									edXingbie.setText("男");
 								}
 							}
 
-							tv_name.setText((!TextUtils.isEmpty(versionInfo.getNick_name()) && versionInfo.getNick_name() != null) ? versionInfo.getNick_name() : "未设置");
+							tv_name.setText((!TextUtils.isEmpty(memberInfo.getNick_name()) && memberInfo.getNick_name() != null) ? memberInfo.getNick_name() : "未设置");
 
 							// The birthday arrives as epoch seconds, with "0" meaning unset. For
 							// example, "631152000" becomes 631152000000 ms before formatting.
-							edDay.setText(((!TextUtils.isEmpty(versionInfo.getBirthday()) && versionInfo.getBirthday() != null && !"0".equals(versionInfo.getBirthday())) ? TimeUtil.formatData(TimeUtil.dateFormatYMD, Long.decode(versionInfo.getBirthday()) * 1000) : "未设置"));
+							edDay.setText(((!TextUtils.isEmpty(memberInfo.getBirthday()) && memberInfo.getBirthday() != null && !"0".equals(memberInfo.getBirthday())) ? TimeUtil.formatData(TimeUtil.dateFormatYMD, Long.decode(memberInfo.getBirthday()) * 1000) : "未设置"));
 
 
 						}
@@ -244,22 +244,22 @@ public class PersonalInformationAct extends BaseActivity {
 
 		getUseCaseExecutor().setObservable(mHttpRepository.editUserInfoBir(mbirthday)).execute(new DefaultSubscriber<Object>() {
 			@Override
-			public void onNext(Object versionInfo) {
-				super.onNext(versionInfo);
+			public void onNext(Object response) {
+				super.onNext(response);
 				showMessage("设置完成！");
 			}
 		});
 	}
 
 	//修改设置性别
-	public void editUserInfoa(final String sex) {
+	public void editUserSex(final String sex) {
 
 		mSex.sex = sex;
 
 		getUseCaseExecutor().setObservable(mHttpRepository.editUserInfoSex(mSex)).execute(new DefaultSubscriber<Object>() {
 			@Override
-			public void onNext(Object versionInfo) {
-				super.onNext(versionInfo);
+			public void onNext(Object response) {
+				super.onNext(response);
 				showMessage("设置完成！");
 			}
 		});
@@ -300,7 +300,7 @@ public class PersonalInformationAct extends BaseActivity {
 							// Luban compresses synchronously here, and the first output file is
 							// taken. On IOException nothing is shown or uploaded.
 							try {
-                                touimage = Luban.with(getContext()).load(new File(profileImageUri.getPath())).get().get(0);
+                                avatarFile = Luban.with(getContext()).load(new File(profileImageUri.getPath())).get().get(0);
 							} catch (IOException e) {
 								e.printStackTrace();
 								return;
@@ -308,7 +308,7 @@ public class PersonalInformationAct extends BaseActivity {
 
 							// The avatar preview is shown before the upload finishes.
 							GlideApp.with(PersonalInformationAct.this)
-									.load(touimage)
+									.load(avatarFile)
 									.dontTransform()
 									.dontAnimate()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -318,7 +318,7 @@ public class PersonalInformationAct extends BaseActivity {
 
 							// The upload starts inside the callback, so it only runs after
 							// compression.
-							onUpdateIcon(touimage);
+							onUpdateIcon(avatarFile);
 						}
 					});
 
@@ -357,13 +357,13 @@ public class PersonalInformationAct extends BaseActivity {
 		builder.create();
 
 		View view = View.inflate(this, R.layout.paizhao, null);
-		TextView tv_select_gallery = (TextView) view.findViewById(R.id.btn1);
-		TextView tv_select_camera = (TextView) view.findViewById(R.id.btn2);
-		TextView btn_pop_cancel = (TextView) view.findViewById(R.id.btn_pop_cancel);
-		int weight = getResources().getDisplayMetrics().widthPixels;
+		TextView tv_select_gallery = view.findViewById(R.id.btn1);
+		TextView tv_select_camera = view.findViewById(R.id.btn2);
+		TextView btn_pop_cancel = view.findViewById(R.id.btn_pop_cancel);
+		int width = getResources().getDisplayMetrics().widthPixels;
 		int height = (getResources().getDisplayMetrics().heightPixels * 1) / 3;
 
-		final PopupWindow popupWindow = new PopupWindow(view, weight, height);
+		final PopupWindow popupWindow = new PopupWindow(view, width, height);
 		// Focusable plus outside-touchable lets a tap outside close the popup. Every close goes
 		// through the dismiss listener, which restores full alpha.
 		popupWindow.setFocusable(true);
@@ -415,9 +415,9 @@ public class PersonalInformationAct extends BaseActivity {
 	private void takePhoto() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-				// REQ_NICKNAME (1) doubles as the camera permission request code.
+				// REQ_CAMERA_PERMISSION (1) is the camera permission request code.
 				// onRequestPermissionsResult matches it to reopen the camera.
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_NICKNAME);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_CAMERA_PERMISSION);
 			} else {
 				openCamera();
 			}
@@ -446,7 +446,7 @@ public class PersonalInformationAct extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		if (requestCode == REQ_NICKNAME) {
+		if (requestCode == REQ_CAMERA_PERMISSION) {
 			if (grantResults.length > 0 && (grantResults[0]) == (PackageManager.PERMISSION_GRANTED)) {
 				openCamera();
 			} else {
