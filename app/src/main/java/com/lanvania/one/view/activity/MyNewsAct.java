@@ -47,10 +47,10 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
     LinearLayout noDataView;
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
-    MyNewApt tradeAdapter;
+    MyNewApt newsAdapter;
     Pagination Page;
     /**
-     * One request object is shared by userAudi and getAnnounceMentDetail. Fields set by one call
+     * One request object is shared by operateMessage and getAnnounceMentDetail. Fields set by one call
      * (msg_id, type, notic_id) stay set for later calls.
      */
     private GetContentListRequest mRequest;
@@ -83,7 +83,7 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
             case R.id.ll_message:
                 // An empty msg_id with type "1" marks all messages read. On success the list is
                 // cleared and reloaded from page 1.
-                userAudi("","1",0,null);
+                operateMessage("","1",0,null);
                 break;
             default:break;
         }
@@ -95,29 +95,29 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
         Page = new Pagination(1, 20);
 
 
-        tradeAdapter = new MyNewApt(this);
-        newListView.setAdapter(tradeAdapter);
+        newsAdapter = new MyNewApt(this);
+        newListView.setAdapter(newsAdapter);
         load();
 
-        tradeAdapter.setOnDeleteClickListeners(new MyNewApt.setOnDeleteClickListener() {
+        newsAdapter.setOnDeleteClickListeners(new MyNewApt.setOnDeleteClickListener() {
             @Override
             public void onItemClick(String Msg_id, int position, SwipeMenuLayout sv) {
                 DialogUtil.showNormalDialogs(MyNewsAct.this,"温馨提示","确认删除该条消息吗？",new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        userAudi(Msg_id,"2",position,sv);
+                        operateMessage(Msg_id,"2",position,sv);
                     }
                 });
             }
         });
 
-        tradeAdapter.setOnItemClickLitener(new MyNewApt.setOnItemClickListener() {
+        newsAdapter.setOnItemClickLitener(new MyNewApt.setOnItemClickListener() {
             @Override
             public void onItemClick(String Msg_id, String Msg_type, String Opera_id) {
                 // Marks this one message read, then opens the target for its type. M02, M03, M04,
                 // M07 and M08 open class details, M05 and M06 open an announcement, and M09 opens
                 // teacher details. Any other type is only marked read.
-                userAudi(Msg_id,"1",0,null);
+                operateMessage(Msg_id,"1",0,null);
 
                 if ("M02".equals(Msg_type)) {
                     ClassDetailsAct.startAction(MyNewsAct.this, Opera_id);
@@ -167,18 +167,18 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
         mPresenter.getMyNews(Page);
     }
 
-    private void getAnnounceMentDetail(String msg_id) {
+    private void getAnnounceMentDetail(String noticeId) {
         // The message's Opera_id is sent as the announcement id.
-        mRequest.notic_id = msg_id;
+        mRequest.notic_id = noticeId;
         ((LoadingUseCaseExecutor) getUseCaseExecutor())
                 .setShowLoading(false)
                 .setObservable(mHttpRepository.getAnnounceMentDetail(mRequest))
                 .execute(new DefaultSubscriber<VersionInfo>() {
                     @Override
-                    public void onNext(VersionInfo rankingList) {
-                        super.onNext(rankingList);
+                    public void onNext(VersionInfo announcement) {
+                        super.onNext(announcement);
                         //3.公告
-                        AdWebViewAct.startAction(MyNewsAct.this,rankingList.getList().getContent(),rankingList.getList().getMain_title(),"3");
+                        AdWebViewAct.startAction(MyNewsAct.this,announcement.getList().getContent(),announcement.getList().getMain_title(),"3");
                     }
                 });
     }
@@ -187,7 +187,7 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
   * 消息操作接口
   * type 为 "2" 时删除
   * */
-    private void userAudi(String msg_id, String type, final int position, final SwipeMenuLayout sv) {
+    private void operateMessage(String msg_id, String type, final int position, final SwipeMenuLayout sv) {
         // Type "1" marks read and type "2" deletes. position and sv are used only for type "2",
         // since read callers pass 0 and null.
         mRequest.msg_id = msg_id;
@@ -196,19 +196,19 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
                 .setObservable(mHttpRepository.operateMessage(mRequest))
                 .execute(new DefaultSubscriber<Object>() {
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object response) {
+                        super.onNext(response);
                         if ("2".equals(type)) {
                             showMessage("删除成功");
                             // The row is removed locally without reloading. Deleting the last row
                             // shows the no-data view.
-                            tradeAdapter.removeItem(position);
+                            newsAdapter.removeItem(position);
                             sv.smoothClose();
-                            noDataView.setVisibility(tradeAdapter.getCount() ==0? View.VISIBLE : View.GONE);
+                            noDataView.setVisibility(newsAdapter.getCount() ==0? View.VISIBLE : View.GONE);
                         }
                         if ("1".equals(type) && TextUtils.isEmpty(msg_id)) {
                             //全部标注已读
-                            tradeAdapter.clearData();
+                            newsAdapter.clearData();
                             // Page 1 makes the success callback replace the cleared list rather
                             // than append.
                             Page.page = 1;
@@ -229,13 +229,13 @@ public class MyNewsAct extends BaseaActivity<MyNewsPresenter> implements MyNewsC
         // the load-more and append.
         if(Page.page == 1){
             refreshLayout.finishRefresh(true);
-            tradeAdapter.clearData();
+            newsAdapter.clearData();
             noDataView.setVisibility(newMessageList.getList() == null || newMessageList.getList().size() == 0? View.VISIBLE : View.GONE);
             newListView.setVisibility(newMessageList.getList() == null || newMessageList.getList().size() == 0? View.GONE : View.VISIBLE);
         }else{
             refreshLayout.finishLoadMore(true);
         }
-        tradeAdapter.addData(newMessageList.getList());
+        newsAdapter.addData(newMessageList.getList());
     }
 
     @Override
