@@ -47,9 +47,9 @@ public class SelectTimeAct extends BaseActivity {
         // The extra is multiplied by 1000 before formatting, so it is read as seconds. It defaults
         // to 0 when absent.
         time = getIntent().getLongExtra("time", 0);
-        // This must run before zhi(), because zhi() calls setData on the adapter created here.
+        // This must run before initDays(), because initDays() calls setData on the adapter created here.
         time_time(true);
-        zhi();
+        initDays();
         lieinitTableView();
     }
 
@@ -78,11 +78,11 @@ public class SelectTimeAct extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shijian.setLayoutManager(linearLayoutManager);
-        GaiBianItemApt planAdapter = new GaiBianItemApt(this, selecTimeList);
-        shijian.setAdapter(planAdapter);
-        planAdapter.setOnItemClickLitener(new GaiBianItemApt.OnItemClickListener() {
+        GaiBianItemApt dayAdapter = new GaiBianItemApt(this, selecTimeList);
+        shijian.setAdapter(dayAdapter);
+        dayAdapter.setOnItemClickLitener(new GaiBianItemApt.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, TextView linearLayout, int position) {
+            public void onItemClick(View view, TextView dayView, int position) {
                 // Only the first day tab passes true, which limits which slots can be picked.
                 // Every tap builds a new adapter.
                 if (position == 0) {
@@ -93,7 +93,7 @@ public class SelectTimeAct extends BaseActivity {
                     timeAdapter.setData(DateUtils.getdays());
                 }
                 // Stores the tapped day label, which is combined with a slot time on selection.
-                data = linearLayout.getText().toString().trim();
+                data = dayView.getText().toString().trim();
             }
         });
     }
@@ -105,19 +105,17 @@ public class SelectTimeAct extends BaseActivity {
             protected void fillData(BGAViewHolderHelper helper, int position, String model) {
                 //数据文本展示
                 helper.setText(R.id.tv_data, model);
-                String timed = TimeUtil.formatData(TimeUtil.dateFormatHM, time * 1000);
-                DateUtils.getCurrentTime();
-                String yesterddays = DateUtils.getCurrentTime();
-                long mydata = TimeUtil.dateToTimestampsa(yesterddays);
-                String asdas = DateUtils.getCurrentDate() + " " + model;
-                long as = TimeUtil.dateToTimestampsa(asdas);
+                String now = DateUtils.getCurrentTime();
+                long nowStamp = TimeUtil.dateToTimestampsa(now);
+                String slotTime = DateUtils.getCurrentDate() + " " + model;
+                long slotStamp = TimeUtil.dateToTimestampsa(slotTime);
                 if (!flag) {
                     helper.setBackgroundRes(R.id.ll_waikuang, R.color.baise);
                     helper.setTextColorRes(R.id.tv_data, R.color.black);
                 } else {
                     // A slot at least 3600 (in dateToTimestampsa units) after the current time
                     // gets the normal style, and nearer or past slots are highlighted.
-                    if ((as - mydata) >= 3600) {
+                    if ((slotStamp - nowStamp) >= 3600) {
                         helper.setBackgroundRes(R.id.ll_waikuang, R.color.baise);
                         helper.setTextColorRes(R.id.tv_data, R.color.black);
                     } else {
@@ -181,14 +179,13 @@ public class SelectTimeAct extends BaseActivity {
         });
     }
 
-    private void zhi() {
-        List<String> listss = new ArrayList<>();
-        List<String> vs = DateUtils.getNextSevenData();
-        for (int i = 0; i < vs.size(); i++) {
+    private void initDays() {
+        List<String> days = DateUtils.getNextSevenData();
+        for (int i = 0; i < days.size(); i++) {
             SelecTimeInfo selecTimeInfo = new SelecTimeInfo();
-            selecTimeInfo.setData(vs.get(i));
+            selecTimeInfo.setData(days.get(i));
             // getFutureWeek() is read by the same index, so it must have at least as many entries
-            // as vs.
+            // as days.
             selecTimeInfo.setWeeke(DateUtils.getFutureWeek().get(i));
             selecTimeList.add(selecTimeInfo);
         }
