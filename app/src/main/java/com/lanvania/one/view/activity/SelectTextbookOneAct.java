@@ -177,12 +177,12 @@ public class SelectTextbookOneAct extends BaseaActivity<SelectTextBookOnePresent
         mRequest.level_id = "";
         getUseCaseExecutor().setObservable(mHttpRepository.getMateriaLevel(mRequest)).execute(new DefaultSubscriber<MateriaLevelBean>() {
             @Override
-            public void onNext(MateriaLevelBean versionInfo) {
-                super.onNext(versionInfo);
-                if (versionInfo != null) {
+            public void onNext(MateriaLevelBean levels) {
+                super.onNext(levels);
+                if (levels != null) {
                     // Nothing is built when the response is null, so the list stays empty and no
                     // adapter exists.
-                    mListLevel = versionInfo.getList();
+                    mListLevel = levels.getList();
                     initList();
                 }
             }
@@ -216,8 +216,8 @@ public class SelectTextbookOneAct extends BaseaActivity<SelectTextBookOnePresent
         mRequest.type = type;
         ((LoadingUseCaseExecutor) getUseCaseExecutor()).setShowLoading(false).setObservable(mHttpRepository.getLockTime(mRequest)).execute(new DefaultSubscriber<Object>() {
             @Override
-            public void onNext(Object versionInfo) {
-                super.onNext(versionInfo);
+            public void onNext(Object response) {
+                super.onNext(response);
                 Log.e("锁定与解锁时间", "onNext: 成功");
                 if ("1".equals(type)) {
                     BookingCoursesSuccessAct.startAction(SelectTextbookOneAct.this, new Gson().toJson(mListSelected));

@@ -120,13 +120,13 @@ public class SelectTextbookThreeAct extends BaseActivity {
         mRequest.material_level_id = selectedCourseBean.getListLevel().get(selectedCourseBean.getListLevel().size() - 1).getLevelID();
         getUseCaseExecutor().setObservable(mHttpRepository.getTextbook(mRequest)).execute(new DefaultSubscriber<MateriaLevelList>() {
             @Override
-            public void onNext(MateriaLevelList versionInfo) {
-                super.onNext(versionInfo);
-                if (versionInfo != null) {
+            public void onNext(MateriaLevelList textbooks) {
+                super.onNext(textbooks);
+                if (textbooks != null) {
                     // mList is replaced before the adapter is built, so the adapter and the row
                     // callback index the same list.
-                    mList = versionInfo.getList();
-                    initList(versionInfo);
+                    mList = textbooks.getList();
+                    initList(textbooks);
                 }
             }
 
@@ -257,8 +257,7 @@ public class SelectTextbookThreeAct extends BaseActivity {
     }
 
     public boolean isAllGranted() {
-        boolean isAllGranted = checkPermissionAllGranted(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-        return isAllGranted;
+        return checkPermissionAllGranted(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
 
@@ -337,10 +336,10 @@ public class SelectTextbookThreeAct extends BaseActivity {
     }
 
 
-    private void downLoad(String s) {
+    private void downLoad(String url) {
         if (!NetWorkUtils.isNetConnected(SelectTextbookThreeAct.this)) {
             ToastUitl.showShort(getString(R.string.no_net));
-        } else if (StringUtil.isEmpty(s)) {
+        } else if (StringUtil.isEmpty(url)) {
             ToastUitl.showShort("下载链接不能为空");
         } else {
             // The download goes to a temporary name, e.g. appoint_id "12" and a ".pdf" URL give
@@ -350,7 +349,7 @@ public class SelectTextbookThreeAct extends BaseActivity {
             if (FileUtil.fileIsExists(path)) {
                 FileUtil.deleteFile(path);
             }
-            DownFileUtil.getInstance().downFile(s, path, new DownFileUtil.FileDownInterface() {
+            DownFileUtil.getInstance().downFile(url, path, new DownFileUtil.FileDownInterface() {
                 @Override
                 public void start() {
                     try {

@@ -186,10 +186,10 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
         getUseCaseExecutor().setObservable(mHttpRepository.getMateriaLevel(mRequest))
                 .execute(new DefaultSubscriber<MateriaLevelBean>() {
                     @Override
-                    public void onNext(MateriaLevelBean versionInfo) {
-                        super.onNext(versionInfo);
-                        if (versionInfo != null) {
-                            mListParent = versionInfo.getList();
+                    public void onNext(MateriaLevelBean levels) {
+                        super.onNext(levels);
+                        if (levels != null) {
+                            mListParent = levels.getList();
                             if (mListParent.size() > 0) {
                                 // Only the first parent's children are fetched eagerly, and the
                                 // list is built once they arrive. An empty parent list leaves the
@@ -217,9 +217,9 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
         getUseCaseExecutor().setObservable(mHttpRepository.getMateriaLevel(mRequest))
                 .execute(new DefaultSubscriber<MateriaLevelBean>() {
                     @Override
-                    public void onNext(MateriaLevelBean versionInfo) {
-                        super.onNext(versionInfo);
-                        if (versionInfo != null) {
+                    public void onNext(MateriaLevelBean levels) {
+                        super.onNext(levels);
+                        if (levels != null) {
                             // Position 0 marks the first load. The padding loop adds one empty
                             // list per parent so child indexes line up with parent indexes before
                             // slot 0 is filled.
@@ -228,10 +228,10 @@ public class SelectTextbookTwoAct extends BaseaActivity<SelectTextBookOnePresent
                                     List<MateriaLevelBean.MateriaLevelListInfo> list = new ArrayList<MateriaLevelBean.MateriaLevelListInfo>();
                                     mListChild.add(list);
                                 }
-                                mListChild.set(0, versionInfo.getList());
+                                mListChild.set(0, levels.getList());
                                 initList();
                             } else {
-                                List<MateriaLevelBean.MateriaLevelListInfo> list = versionInfo.getList();
+                                List<MateriaLevelBean.MateriaLevelListInfo> list = levels.getList();
                                 mListChild.set(parentPos, list);
                                 // Later loads reuse the adapter built on the first load. A child
                                 // request made before that adapter exists would fail here.
