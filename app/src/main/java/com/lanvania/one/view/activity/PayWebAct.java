@@ -73,11 +73,11 @@ public class PayWebAct extends BaseActivity {
                     String result = (String) msg.obj;
                     if (result != null) {
                         //存在充值结果
-                        String[] result_obj = result.split(";");
+                        String[] resultParts = result.split(";");
                         //获得 resultStatus 对应的值
-                        int resultStatus = Integer.parseInt(result_obj[0].substring(result_obj[0].indexOf("{") + 1, result_obj[0].lastIndexOf("}")));
+                        int resultStatus = Integer.parseInt(resultParts[0].substring(resultParts[0].indexOf("{") + 1, resultParts[0].lastIndexOf("}")));
                         //获得memo对应的值
-                        String resultMemo = result_obj[1].substring(result_obj[1].indexOf("{") + 1, result_obj[1].lastIndexOf("}"));
+                        String resultMemo = resultParts[1].substring(resultParts[1].indexOf("{") + 1, resultParts[1].lastIndexOf("}"));
                         if (resultStatus == 9000) {
                             //支付成功
                             paySuccess();
@@ -158,24 +158,24 @@ public class PayWebAct extends BaseActivity {
 
         wv.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-                Log.e("webview url", urlConection);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.e("webview url", url);
                 // 支付宝的scheme交给支付宝客户端，支付宝的网页支付交给SDK拦截
-                if(urlConection.contains("alipays://") || urlConection.contains("alipayqr://")) {
-                    startPayActivity(urlConection);
-                } else if (urlConection.contains("alipay.com")) {
-                    handleAliPayUrl(urlConection);
-                } else if (urlConection.startsWith("weixin://wap/pay?")) {
-                    boolean booln = DeviceUtil.isWeixinAvilible(mContext);
-                    if (booln) {
-                        startPayActivity(urlConection);
+                if(url.contains("alipays://") || url.contains("alipayqr://")) {
+                    startPayActivity(url);
+                } else if (url.contains("alipay.com")) {
+                    handleAliPayUrl(url);
+                } else if (url.startsWith("weixin://wap/pay?")) {
+                    boolean weixinInstalled = DeviceUtil.isWeixinAvilible(mContext);
+                    if (weixinInstalled) {
+                        startPayActivity(url);
                     } else {
                         finish();
                         showMessage("请先安装微信客户端");
                     }
                 } else {
                     // 登录信息的请求头只发给订单页自己的域名
-                    view.loadUrl(urlConection, WebViewAct.isPageHost(urlBuffer.toString(), urlConection) ? getHeader() : new HashMap<String, String>());
+                    view.loadUrl(url, WebViewAct.isPageHost(urlBuffer.toString(), url) ? getHeader() : new HashMap<String, String>());
                 }
                 return true;
             }
@@ -246,9 +246,9 @@ public class PayWebAct extends BaseActivity {
         }
     }
 
-    private void handleAliPayUrl(String urlConection) {
+    private void handleAliPayUrl(String payUrl) {
         PayTask task = new PayTask(this);
-        boolean isIntercepted = task.payInterceptorWithUrl(urlConection, true, new H5PayCallback() {
+        boolean isIntercepted = task.payInterceptorWithUrl(payUrl, true, new H5PayCallback() {
             @Override
             public void onPayResult(final H5PayResultModel result) {
                 final String url = result.getReturnUrl();
@@ -305,8 +305,8 @@ public class PayWebAct extends BaseActivity {
      */
     private void weChatPay(String orderStr) {
         PayReq req = new PayReq();
-        String[] strsOne = orderStr.split("&");
-        for (String s : strsOne) {
+        String[] pairs = orderStr.split("&");
+        for (String s : pairs) {
             if (s.split("=")[0].equals("appid")) {
                 req.appId = s.split("=")[1];
             }
@@ -416,8 +416,8 @@ public class PayWebAct extends BaseActivity {
         @JavascriptInterface
         public void wxpayapp(String orderStr) {
             Log.i("--mi--",orderStr);
-            boolean booln = DeviceUtil.isWeixinAvilible(mContext);
-            if (booln) {
+            boolean weixinInstalled = DeviceUtil.isWeixinAvilible(mContext);
+            if (weixinInstalled) {
                 PayWebAct.this.weChatPay(orderStr);
             } else {
                 showMessage("请先安装微信客户端");
@@ -465,10 +465,10 @@ public class PayWebAct extends BaseActivity {
 
     /**
      * 微信支付回调
-     * @param position
+     * @param event
      */
-    public void onEventMainThread(String position) {
-        switch (position) {
+    public void onEventMainThread(String event) {
+        switch (event) {
             case "wechatPaySuccess":
                 paySuccess();
                 break;
