@@ -81,8 +81,8 @@ public class NickNameAct extends BaseActivity{
                         .setObservable(mHttpRepository.editUserInfoNic(mNickname))
                         .execute(new DefaultSubscriber<Object>() {
                             @Override
-                            public void onNext(Object versionInfo) {
-                                super.onNext(versionInfo);
+                            public void onNext(Object response) {
+                                super.onNext(response);
                                 // Posted only after the server accepts the change.
                                 EventBus.getDefault().post("NickNameAct");
                                 showMessage("设置完成！");

@@ -71,7 +71,7 @@ public class SelectBookingCoursesTimeAct extends BaseActivity {
     /**
      * 设置时间列表
      */
-    private void setTimeData(boolean IsFirst) {
+    private void setTimeData(boolean isFirst) {
         if(adapterTime==null){
             mListTime = DateUtils.getdays();
 
@@ -79,7 +79,7 @@ public class SelectBookingCoursesTimeAct extends BaseActivity {
             gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv_time.setLayoutManager(gridLayoutManager);
 
-            adapterTime = new SelectTimeApt(this,mListTime, IsFirst, new OnCallBackListener() {
+            adapterTime = new SelectTimeApt(this,mListTime, isFirst, new OnCallBackListener() {
                 @Override
                 public void callBack(Object object) {
                     int pos = (int)object;
@@ -92,7 +92,7 @@ public class SelectBookingCoursesTimeAct extends BaseActivity {
             });
             rv_time.setAdapter(adapterTime);
         }else{
-            adapterTime.update(IsFirst);
+            adapterTime.update(isFirst);
         }
     }
 

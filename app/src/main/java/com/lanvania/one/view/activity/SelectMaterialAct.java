@@ -65,9 +65,9 @@ public class SelectMaterialAct extends BaseaActivity<GameAnswerPresenter> implem
             }
 
         }
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rlvPingjia.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rlvPingjia.setLayoutManager(layoutManager);
         myMaterialAdapter = new MyMaterialApt(jiLuInfos, this);
         rlvPingjia.setAdapter(myMaterialAdapter);
         myMaterialAdapter.setOnItemClickLitener(new MyMaterialApt.OnItemClickListener() {
