@@ -50,7 +50,7 @@ public class ManagerHolder extends BaseStatus {
      * Null until setManager is called.
      */
     public BaseManager getManager() {
-        Object value = null;
+        BaseManager value = null;
 
         try {
             value = this.manager;
@@ -58,7 +58,7 @@ public class ManagerHolder extends BaseStatus {
             ErrorReporter.report(e);
         }
 
-        return (BaseManager)value;
+        return value;
     }
 
     @Override

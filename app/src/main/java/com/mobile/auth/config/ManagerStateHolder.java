@@ -63,7 +63,7 @@ public class ManagerStateHolder extends BaseStatus {
      * Null until setManager is called. The holder never creates a manager itself.
      */
     public BaseManager getManager() {
-        Object value = null;
+        BaseManager value = null;
 
         try {
             value = this.manager;
@@ -71,7 +71,7 @@ public class ManagerStateHolder extends BaseStatus {
             ErrorReporter.report(e);
         }
 
-        return (BaseManager)value;
+        return value;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ManagerStateHolder extends BaseStatus {
     }
 
     public String getLabel() {
-        Object value = null;
+        String value = null;
 
         try {
             value = this.label;
@@ -88,6 +88,6 @@ public class ManagerStateHolder extends BaseStatus {
             ErrorReporter.report(e);
         }
 
-        return (String)value;
+        return value;
     }
 }

@@ -36,7 +36,7 @@ public abstract class ParsedConfig<T> extends BaseStatus {
     }
 
     public T getData() {
-        Object value = null;
+        T value = null;
 
         try {
             value = this.data;
@@ -44,7 +44,7 @@ public abstract class ParsedConfig<T> extends BaseStatus {
             ErrorReporter.report(e);
         }
 
-        return (T) value;
+        return value;
     }
 
     public void setRequestId(String requestId) {
@@ -64,7 +64,7 @@ public abstract class ParsedConfig<T> extends BaseStatus {
     }
 
     public String getKey() {
-        Object value = null;
+        String value = null;
 
         try {
             value = this.key;
@@ -72,6 +72,6 @@ public abstract class ParsedConfig<T> extends BaseStatus {
             ErrorReporter.report(e);
         }
 
-        return (String)value;
+        return value;
     }
 }

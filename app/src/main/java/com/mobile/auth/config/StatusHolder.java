@@ -24,7 +24,7 @@ public class StatusHolder extends BaseStatus {
     }
 
     public String getMessage() {
-        Object value = null;
+        String value = null;
 
         try {
             value = this.message;
@@ -32,7 +32,7 @@ public class StatusHolder extends BaseStatus {
             ErrorReporter.report(e);
         }
 
-        return (String)value;
+        return value;
     }
 
     public void setMessage(String message) {
