@@ -29,7 +29,7 @@ public class MiraApplication extends AndroidApplication {
         // Hot-fix setup runs here, before MultiDex.install and before onCreate.
         initSophix();//初始化热修复
         // Only below API 21; from API 21 the runtime loads multiple dex files itself.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             MultiDex.install(this);
         }
 
