@@ -390,10 +390,10 @@ public class DialogUtil {
                 .setCancelable(versionInfo.getForces()==1 ? false : true)
                 .create();
         View view = dialogPlus.getHolderView();
-        TextView tv_version = (TextView)view.findViewById(R.id.tv_version);
-        TextView contentText = (TextView)view.findViewById(R.id.content_text);
-        Button ensureBtn = (Button)view.findViewById(R.id.ensure_btn);
-        TextView tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
+        TextView tv_version = view.findViewById(R.id.tv_version);
+        TextView contentText = view.findViewById(R.id.content_text);
+        Button ensureBtn = view.findViewById(R.id.ensure_btn);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         View v_bottom = view.findViewById(R.id.v_bottom);
         tv_version.setText("发现新版本"+versionInfo.getVersionName());
         // Must follow the same forces == 1 test as setCancelable above. If they differ, a forced
