@@ -29,10 +29,10 @@ public class SelectTextBookOnePresenter extends SelectTextBookOneContract.Presen
                 new RxSubscriber<ResponseInfo<MateriaLevelBean>>
                         (mContext,false){
                     @Override
-                    protected void _onNext(ResponseInfo<MateriaLevelBean> loginModelBaseResponse) {
+                    protected void _onNext(ResponseInfo<MateriaLevelBean> response) {
                         // Only the data field of the response reaches the view, not the whole
                         // ResponseInfo.
-                        mView.getMateriaLevelSuccess(loginModelBaseResponse.data);
+                        mView.getMateriaLevelSuccess(response.data);
                     }
 
                     @Override
@@ -65,8 +65,8 @@ public class SelectTextBookOnePresenter extends SelectTextBookOneContract.Presen
                 new RxSubscriber<ResponseInfo<Object>>
                         (mContext){
                     @Override
-                    protected void _onNext(ResponseInfo<Object> loginModelBaseResponse) {
-                        mView.appointCourseSuccess(loginModelBaseResponse.getData());
+                    protected void _onNext(ResponseInfo<Object> response) {
+                        mView.appointCourseSuccess(response.getData());
                     }
 
                     @Override

@@ -30,11 +30,11 @@ public class TeacherListPresenter extends TeacherlistContract.Presenter{
                 new RxSubscriber<ResponseInfo<MateriaLevelList>>
                         (mContext,false){
                     @Override
-                    protected void _onNext(ResponseInfo<MateriaLevelList> loginModelBaseResponse) {
+                    protected void _onNext(ResponseInfo<MateriaLevelList> response) {
 
                         // Passes the whole ResponseInfo, not only its data as
                         // SelectTextBookOnePresenter does.
-                        mView.getTeacherListSuccess(loginModelBaseResponse);
+                        mView.getTeacherListSuccess(response);
 
                     }
 
