@@ -141,9 +141,9 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
     /**
      * 用户编辑信息 Birthday
      */
-    public Observable<Object> editUserInfoBir(Birthday Birthday) {
+    public Observable<Object> editUserInfoBir(Birthday birthday) {
         // This hits the same endpoint as editUserInfo, with a Birthday object as the parameters.
-        return getParamObservable(Birthday).flatMap(jsonObject ->
+        return getParamObservable(birthday).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
                 .map(teacherDetails -> teacherDetails);
@@ -152,9 +152,9 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
     /**
      * 用户编辑信息 Sex
      */
-    public Observable<Object> editUserInfoSex(Sex Sex) {
+    public Observable<Object> editUserInfoSex(Sex sex) {
         // This hits the same endpoint as editUserInfo, with a Sex object as the parameters.
-        return getParamObservable(Sex).flatMap(jsonObject ->
+        return getParamObservable(sex).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
                 .map(teacherDetails -> teacherDetails);
