@@ -87,7 +87,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getTeacherDetail(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -99,7 +99,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAllMateria(jsonObject))
                 .map(new ResponseMap<List<GetLivePlanList>>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -113,7 +113,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(theUserTargetNum).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -124,7 +124,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(theNickname).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -135,7 +135,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(getQQ).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -146,7 +146,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(birthday).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -157,7 +157,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(sex).flatMap(jsonObject ->
                 getService().editUserInfo(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     public Observable<Object> uploadAvatar(UpdateUserIconRequest request) {
@@ -185,7 +185,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().modifyPassword(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -195,7 +195,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().resetPassword(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -206,7 +206,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getRegister(jsonObject))
                 .map(new ResponseMap<LoginInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -217,7 +217,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getLogin(jsonObject))
                 .map(new ResponseMap<LoginInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -230,7 +230,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getUserBasicInfo(jsonObject))
                 .map(new ResponseMap<MemberInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -241,7 +241,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().userAudi(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -251,7 +251,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getVerifyCode(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -262,7 +262,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().feedback(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -274,7 +274,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAppConfig(jsonObject))
                 .map(new ResponseMap<VersionInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -284,7 +284,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getUnReadMessageCount(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -294,7 +294,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAppointDetail(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -304,7 +304,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAllMpress(jsonObject))
                 .map(new ResponseMap<List<GetLivePlanList>>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -314,7 +314,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAuditDetail(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -324,7 +324,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getNextCourseList(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -334,7 +334,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAppointList(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -344,7 +344,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAppColumnContent(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -356,7 +356,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getScreenAdInfo(jsonObject))
                 .map(new ResponseMap<VersionInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -366,7 +366,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().cancelCourse(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -376,7 +376,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().impressTeacher(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -386,7 +386,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getProductList(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -396,7 +396,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getTeacherComenList(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -406,7 +406,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().operateMessage(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -416,7 +416,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getProductDetail(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -427,7 +427,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getProductDetail(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -438,7 +438,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getTeacherList(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -448,7 +448,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getOrderlist(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -458,7 +458,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getMyCurr(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -468,7 +468,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getMyCurrDetail(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -478,7 +478,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getMessageList(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -488,7 +488,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getDict(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
 
@@ -499,7 +499,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().setUserType(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -509,7 +509,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getMyCoupon(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -519,7 +519,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAnnounceMents(jsonObject))
                 .map(new ResponseMap<GetLivePlanList>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -529,7 +529,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getAnnounceMentDetail(jsonObject))
                 .map(new ResponseMap<VersionInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -539,7 +539,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().checkUpdate(jsonObject))
                 .map(new ResponseMap<VersionInfo>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -549,14 +549,13 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getLockTime(jsonObject))
                 .map(new ResponseMap<>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
      * 获取客服信息
      */
     public Observable<CustomerServiceBean> getCustomerService(GetContentListRequest request) {
-        // From here on the last map names its value info. It still passes each value on unchanged.
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getCustomerService(jsonObject))
                 .map(new ResponseMap<CustomerServiceBean>())
@@ -734,7 +733,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getNewChooseMyCurr(jsonObject))
                 .map(new ResponseMap<ChoosePackageBean>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 
     /**
@@ -744,6 +743,6 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return getParamObservable(request).flatMap(jsonObject ->
                 getService().getNewChooseMyCurrInvalid(jsonObject))
                 .map(new ResponseMap<ChoosePackageBean>())
-                .map(teacherDetails -> teacherDetails);
+                .map(info -> info);
     }
 }
