@@ -294,11 +294,11 @@ public class DialogUtil {
         // null window.
         assert dialog.getWindow() != null;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button cannel = ButterKnife.findById(rootView, R.id.btn_cannel);
+        Button cancel = ButterKnife.findById(rootView, R.id.btn_cannel);
         Button confirm = ButterKnife.findById(rootView, R.id.btn_confirm);
         TextView tvNum = ButterKnife.findById(rootView, R.id.tv_number);
         tvNum.setText(phoneNumber);
-        cannel.setOnClickListener(view -> dialog.dismiss());
+        cancel.setOnClickListener(view -> dialog.dismiss());
         confirm.setOnClickListener(view -> {
             // 用intent启动拨打电话
             Intent phoneIntent = new Intent(Intent.ACTION_CALL);
