@@ -387,7 +387,7 @@ public class DialogUtil {
                 .setGravity(Gravity.CENTER)
                 .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setCancelable(versionInfo.getForces()==1 ? false : true)
+                .setCancelable(versionInfo.getForces() != 1)
                 .create();
         View view = dialogPlus.getHolderView();
         TextView tv_version = view.findViewById(R.id.tv_version);
