@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -67,7 +66,7 @@ public class ClassSetmealAct extends BaseaActivity<ClassSetmealPresenter> implem
         // Refresh and load-more change this one object, and the success and fail callbacks read it
         // back.
         Page = new Pagination(1, 20);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mHttpRepository = HttpRepository.getInstance();
         mRequest = new GetContentListRequest();
         initRecyclerView();
@@ -101,10 +100,10 @@ public class ClassSetmealAct extends BaseaActivity<ClassSetmealPresenter> implem
         adapter = new BGARecyclerViewAdapter<ClassSetmealBean.ListBean>(recyclerView, R.layout.i_classetmeal) {
             @Override
             protected void fillData(BGAViewHolderHelper helper, int position, final ClassSetmealBean.ListBean model) {
-                ImageUtil.changtu(ClassSetmealAct.this,model.getProd_detail(), (ImageView) helper.getView(R.id.iv_taocan_bg));
+                ImageUtil.changtu(ClassSetmealAct.this,model.getProd_detail(), helper.getView(R.id.iv_taocan_bg));
                 helper.setText(R.id.className, model.getProd_name());
                 helper.setText(R.id.jianjie, model.getProd_sub_name());
-                CardView cv_dianji = (CardView) helper.getView(R.id.cv_dianji);
+                CardView cv_dianji = helper.getView(R.id.cv_dianji);
                 cv_dianji.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -30,7 +30,7 @@ public class DiscountsAct extends BaseActivity{
         setContentView(R.layout.act_discounts);
         // Runs after setContentView, because every findViewById here needs the inflated layout.
         initViews();
-        back_img= (LinearLayout) findViewById(R.id.back_img);
+        back_img= findViewById(R.id.back_img);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,11 +40,11 @@ public class DiscountsAct extends BaseActivity{
     }
 
     private void initViews() {
-        mViewPager = (ViewPager) findViewById(R.id.DingbuviewPager);
+        mViewPager = findViewById(R.id.DingbuviewPager);
         // The activity's support fragment manager owns the page fragments.
         discountsAdapter = new DiscountsApt(getSupportFragmentManager());
         mViewPager.setAdapter(discountsAdapter);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mTabLayout = findViewById(R.id.tabLayout);
         mTabLayout.setIndicatorWidthWrapContent(true);
         // Called after the adapter is set, linking the tabs to the pager's pages.
         mTabLayout.setupWithViewPager(mViewPager);

@@ -213,10 +213,10 @@ public class MainAct extends BaseActivity {
                 .show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
-        LinearLayout ll_qq = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_qq);
-        LinearLayout ll_wechat = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_wechat);
-        LinearLayout ll_phone = (LinearLayout) dialog.getCustomView().findViewById(R.id.ll_phone);
-        TextView tv_cancel = (TextView) dialog.getCustomView().findViewById(R.id.tv_cancel);
+        LinearLayout ll_qq = dialog.getCustomView().findViewById(R.id.ll_qq);
+        LinearLayout ll_wechat = dialog.getCustomView().findViewById(R.id.ll_wechat);
+        LinearLayout ll_phone = dialog.getCustomView().findViewById(R.id.ll_phone);
+        TextView tv_cancel = dialog.getCustomView().findViewById(R.id.tv_cancel);
         ll_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -154,7 +154,7 @@ public class MyFavoriteAct extends BaseActivity {
     protected void initView() {
         // Not a @BindView field, so it is looked up here. It must be set before initRecyclerView
         // builds the adapter on it.
-        this.recyclerView = ((RecyclerView) findViewById(R.id.recyclerView));
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.mHttpRepository = HttpRepository.getInstance();
         this.mRequest = new GetContentListRequest();
         initRecyclerView();
