@@ -19,13 +19,13 @@ import com.lanvania.one.R;
 public class MainAct_ViewBinding implements Unbinder {
   private MainAct target;
 
-  private View view2131755329;
+  private View firstRadioBtnView;
 
-  private View view2131755332;
+  private View threeRadioBtnView;
 
-  private View view2131755338;
+  private View fourRadioBtnView;
 
-  private View view2131755335;
+  private View llEarnBeansView;
 
   @UiThread
   public MainAct_ViewBinding(MainAct target) {
@@ -40,7 +40,7 @@ public class MainAct_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ScrollableViewPager.class);
     view = Utils.findRequiredView(source, R.id.first_radio_btn, "field 'firstRadioBtn' and method 'onViewClicked'");
     target.firstRadioBtn = Utils.castView(view, R.id.first_radio_btn, "field 'firstRadioBtn'", LinearLayout.class);
-    view2131755329 = view;
+    firstRadioBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class MainAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.three_radio_btn, "field 'threeRadioBtn' and method 'onViewClicked'");
     target.threeRadioBtn = Utils.castView(view, R.id.three_radio_btn, "field 'threeRadioBtn'", LinearLayout.class);
-    view2131755332 = view;
+    threeRadioBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MainAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.four_radio_btn, "field 'fourRadioBtn' and method 'onViewClicked'");
     target.fourRadioBtn = Utils.castView(view, R.id.four_radio_btn, "field 'fourRadioBtn'", LinearLayout.class);
-    view2131755338 = view;
+    fourRadioBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class MainAct_ViewBinding implements Unbinder {
     target.updateText = Utils.findRequiredViewAsType(source, R.id.update_text, "field 'updateText'", TextView.class);
     target.updateBar = Utils.findRequiredViewAsType(source, R.id.update_bar, "field 'updateBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.ll_earnBeans, "method 'onViewClicked'");
-    view2131755335 = view;
+    llEarnBeansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,13 +109,13 @@ public class MainAct_ViewBinding implements Unbinder {
     target.updateText = null;
     target.updateBar = null;
 
-    view2131755329.setOnClickListener(null);
-    view2131755329 = null;
-    view2131755332.setOnClickListener(null);
-    view2131755332 = null;
-    view2131755338.setOnClickListener(null);
-    view2131755338 = null;
-    view2131755335.setOnClickListener(null);
-    view2131755335 = null;
+    firstRadioBtnView.setOnClickListener(null);
+    firstRadioBtnView = null;
+    threeRadioBtnView.setOnClickListener(null);
+    threeRadioBtnView = null;
+    fourRadioBtnView.setOnClickListener(null);
+    fourRadioBtnView = null;
+    llEarnBeansView.setOnClickListener(null);
+    llEarnBeansView = null;
   }
 }

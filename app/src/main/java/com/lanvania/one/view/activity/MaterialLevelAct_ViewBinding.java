@@ -20,7 +20,7 @@ import com.lanvania.one.view.widget.MyPullToRefreshScrollView;
 public class MaterialLevelAct_ViewBinding implements Unbinder {
   private MaterialLevelAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
   @UiThread
   public MaterialLevelAct_ViewBinding(MaterialLevelAct target) {
@@ -36,7 +36,7 @@ public class MaterialLevelAct_ViewBinding implements Unbinder {
     // The view is required, and the lookup fails at once if the layout lacks it.
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
-    view2131755234 = view;
+    backImgView = view;
     // The debouncing listener drops quick repeat taps, so one burst of taps finishes the screen
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MaterialLevelAct_ViewBinding implements Unbinder {
     target.noDataView = null;
 
     // The click listener is removed as well, so the view no longer refers to the activity.
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
   }
 }

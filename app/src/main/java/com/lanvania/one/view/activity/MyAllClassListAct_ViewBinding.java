@@ -19,7 +19,7 @@ import com.lanvania.one.view.widget.MyPullToRefreshScrollView;
 public class MyAllClassListAct_ViewBinding implements Unbinder {
   private MyAllClassListAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
   @UiThread
   public MyAllClassListAct_ViewBinding(MyAllClassListAct target) {
@@ -35,7 +35,7 @@ public class MyAllClassListAct_ViewBinding implements Unbinder {
     // A required lookup fails straight away if the layout lacks back_img.
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
-    view2131755234 = view;
+    backImgView = view;
     // The debouncing listener drops taps that follow too closely, so finish runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class MyAllClassListAct_ViewBinding implements Unbinder {
     target.noDataView = null;
 
     // The listener is cleared too, so the view no longer refers to the activity.
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
   }
 }

@@ -21,9 +21,9 @@ import com.lanvania.one.view.widget.MyPullToRefreshScrollView;
 public class MyClassTimeDetailsAct_ViewBinding implements Unbinder {
   private MyClassTimeDetailsAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
-  private View view2131755258;
+  private View llSelectMonthView;
 
   @UiThread
   public MyClassTimeDetailsAct_ViewBinding(MyClassTimeDetailsAct target) {
@@ -41,7 +41,7 @@ public class MyClassTimeDetailsAct_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
     // Kept so unbind can detach the listener later.
-    view2131755234 = view;
+    backImgView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled, so
     // onViewClicked does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class MyClassTimeDetailsAct_ViewBinding implements Unbinder {
     target.noDataView = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'noDataView'", LinearLayout.class);
     target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_selectMonth, "method 'onViewClicked'");
-    view2131755258 = view;
+    llSelectMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class MyClassTimeDetailsAct_ViewBinding implements Unbinder {
     target.noDataView = null;
     target.tv_month = null;
 
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
-    view2131755258.setOnClickListener(null);
-    view2131755258 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    llSelectMonthView.setOnClickListener(null);
+    llSelectMonthView = null;
   }
 }
