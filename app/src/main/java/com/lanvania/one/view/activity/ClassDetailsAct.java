@@ -198,16 +198,16 @@ public class ClassDetailsAct extends BaseActivity {
 
 
                     @Override
-                    public void onNext(GetLivePlanList versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(GetLivePlanList detail) {
+                        super.onNext(detail);
                         loading.showContent();
-                        className.setText(versionInfo.getCourse_name());
-                        jianjie.setText(versionInfo.getCourse_sub_name());
+                        className.setText(detail.getCourse_name());
+                        jianjie.setText(detail.getCourse_sub_name());
                         // The status is kept for the click handlers, where "4" and "9" decide
                         // whether the evaluation and comment screens can open.
-                        appoint_status = versionInfo.getAppoint_status();
-                        if (versionInfo.getStar_level() != null) {
-                            Float num = Float.parseFloat(versionInfo.getStar_level());
+                        appoint_status = detail.getAppoint_status();
+                        if (detail.getStar_level() != null) {
+                            Float num = Float.parseFloat(detail.getStar_level());
                             // The star level is rounded to one decimal place, half up, for example
                             // "4.25" shows 4.3 and "3" shows 3.0. A null star level leaves the
                             // score text as it was.
@@ -218,47 +218,47 @@ public class ClassDetailsAct extends BaseActivity {
                         // Only status "1" keeps the cancel button and hint visible with the red
                         // label. Every other listed status hides them and greys the label. An
                         // unlisted status leaves all three views unchanged.
-                        if ("0".equals(versionInfo.getAppoint_status())) {
+                        if ("0".equals(detail.getAppoint_status())) {
                             yyyTv.setText("已取消");
                             tvQuxiao.setVisibility(View.GONE);
                             tv_tishi.setVisibility(View.GONE);
                             yyyTv.setTextColor(Color.parseColor("#DEDEDE"));
 
-                        } else if ("1".equals(versionInfo.getAppoint_status())) {
+                        } else if ("1".equals(detail.getAppoint_status())) {
                             yyyTv.setText("已约课");
 
                             tvQuxiao.setVisibility(View.VISIBLE);
                             tv_tishi.setVisibility(View.VISIBLE);
                             yyyTv.setTextColor(Color.parseColor("#E03A35"));
 
-                        } else if ("2".equals(versionInfo.getAppoint_status())) {
+                        } else if ("2".equals(detail.getAppoint_status())) {
                             yyyTv.setText("教师已取消");
 
                             tvQuxiao.setVisibility(View.GONE);
                             tv_tishi.setVisibility(View.GONE);
                             yyyTv.setTextColor(Color.parseColor("#DEDEDE"));
 
-                        } else if ("3".equals(versionInfo.getAppoint_status())) {
+                        } else if ("3".equals(detail.getAppoint_status())) {
                             yyyTv.setText("系统已取消");
 
                             tvQuxiao.setVisibility(View.GONE);
                             tv_tishi.setVisibility(View.GONE);
                             yyyTv.setTextColor(Color.parseColor("#DEDEDE"));
 
-                        } else if ("4".equals(versionInfo.getAppoint_status())) {
+                        } else if ("4".equals(detail.getAppoint_status())) {
                             yyyTv.setText("已过期");
 
                             tvQuxiao.setVisibility(View.GONE);
                             tv_tishi.setVisibility(View.GONE);
                             yyyTv.setTextColor(Color.parseColor("#DEDEDE"));
 
-                        } else if ("5".equals(versionInfo.getAppoint_status())) {
+                        } else if ("5".equals(detail.getAppoint_status())) {
                             yyyTv.setText("外教缺席");
                             tvQuxiao.setVisibility(View.GONE);
                             tv_tishi.setVisibility(View.GONE);
                             yyyTv.setTextColor(Color.parseColor("#DEDEDE"));
 
-                        } else if ("9".equals(versionInfo.getAppoint_status())) {
+                        } else if ("9".equals(detail.getAppoint_status())) {
                             yyyTv.setText("已完成");
 
                             tvQuxiao.setVisibility(View.GONE);
@@ -266,18 +266,18 @@ public class ClassDetailsAct extends BaseActivity {
                             yyyTv.setTextColor(Color.parseColor("#DEDEDE"));
 
                         }
-                        ImageUtil.touxiang(ClassDetailsAct.this, versionInfo.getPic(), teaImage);
-                        teaName.setText(versionInfo.getNick_name());
-                        classFs.setText(versionInfo.getClass_mode() + "上课 | " + versionInfo.getConsume_num() + "次次卡");
+                        ImageUtil.touxiang(ClassDetailsAct.this, detail.getPic(), teaImage);
+                        teaName.setText(detail.getNick_name());
+                        classFs.setText(detail.getClass_mode() + "上课 | " + detail.getConsume_num() + "次次卡");
                         // The weekday for Exp_date appears in full-width parentheses between the
                         // date and the value label.
-                        classTime.setText(versionInfo.getExp_date() + "（" + DateUtils.getDayOfWeek(versionInfo.getExp_date()) + "）" + versionInfo.getValue_label());
-                        is_teacher_evaluat = versionInfo.getIs_teacher_evaluat();
-                        is_user_evaluat = versionInfo.getIs_user_evaluat();
-                        teacher_id = versionInfo.getTeacher_id();
-                        Exp_date = versionInfo.getExp_date();
-                        Value_label = versionInfo.getValue_label();
-                        material_url = versionInfo.getMaterial_url();
+                        classTime.setText(detail.getExp_date() + "（" + DateUtils.getDayOfWeek(detail.getExp_date()) + "）" + detail.getValue_label());
+                        is_teacher_evaluat = detail.getIs_teacher_evaluat();
+                        is_user_evaluat = detail.getIs_user_evaluat();
+                        teacher_id = detail.getTeacher_id();
+                        Exp_date = detail.getExp_date();
+                        Value_label = detail.getValue_label();
+                        material_url = detail.getMaterial_url();
                     }
 
                     @Override
@@ -368,8 +368,8 @@ public class ClassDetailsAct extends BaseActivity {
                 .setObservable(mHttpRepository.cancelCourse(mRequest))
                 .execute(new DefaultSubscriber<Object>() {
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object result) {
+                        super.onNext(result);
                         // Other screens are told to refresh before this one closes. This
                         // subscriber defines no error handling of its own, so a failed cancel
                         // leaves the screen open.
@@ -635,13 +635,12 @@ public class ClassDetailsAct extends BaseActivity {
 
     public boolean isAllGranted() {
 
-        boolean isAllGranted = checkPermissionAllGranted(
+        return checkPermissionAllGranted(
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }
         );
-        return isAllGranted;
     }
 
     /**
