@@ -52,14 +52,14 @@ public class FeedbackAct extends BaseActivity {
     }
 
     /**
-     * Submits feedback. It needs a chosen type (num 1..7) and at least 5 characters of trimmed
+     * Submits feedback. It needs a chosen type (feedbackType 1..7) and at least 5 characters of trimmed
      * text. Only a successful reply shows a message and closes the screen.
      */
-    private void init() {
-        if (num ==0){
+    private void submit() {
+        if (feedbackType ==0){
             showMessage("请选择反馈类型");
         }else {
-            mRequest.type=String.valueOf(num);
+            mRequest.type=String.valueOf(feedbackType);
             String content = ed_fankui.getText().toString().trim();
             // "> 4" means 5 or more characters after trimming, which matches the hint shown
             // otherwise.
@@ -70,8 +70,8 @@ public class FeedbackAct extends BaseActivity {
                 getUseCaseExecutor().setObservable(mHttpRepository.feedback(mRequest))
                         .execute(new DefaultSubscriber<Object>() {
                             @Override
-                            public void onNext(Object versionInfo) {
-                                super.onNext(versionInfo);
+                            public void onNext(Object result) {
+                                super.onNext(result);
                                 showMessage("提交成功");
                                 finish();
                             }
@@ -85,7 +85,7 @@ public class FeedbackAct extends BaseActivity {
     /**
      * 0 means no type chosen yet. Any value from the picker is 1 or greater.
      */
-    int num=0;
+    int feedbackType=0;
     @OnClick({R.id.back_img, R.id.rl_xuanze, R.id.rl_tijiao})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -100,13 +100,13 @@ public class FeedbackAct extends BaseActivity {
                         tv_name.setText(item);
                         // The index is shifted by one so that 0 still means "not chosen". For
                         // example, "其它" at index 6 is sent as type 7.
-                        num=index+1;
-                        Log.e("zzz", "onOptionPicked: "+num );
+                        feedbackType=index+1;
+                        Log.e("zzz", "onOptionPicked: "+feedbackType );
                     }
                 });
                 break;
             case R.id.rl_tijiao:
-                init();
+                submit();
                 break;
         }
     }
