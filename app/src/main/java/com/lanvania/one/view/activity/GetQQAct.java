@@ -49,10 +49,10 @@ public class GetQQAct extends BaseActivity {
         mHttpRepository = HttpRepository.getInstance();
         mGetqq = new GetQQ();
         if (!StringUtil.isEmpty(SPUtils.getSharedStringData(mContext, "sp_key_qq"))) {
-            String realName = SPUtils.getSharedStringData(mContext, "sp_key_qq");
-            realNameEdit.setText(realName);
+            String qq = SPUtils.getSharedStringData(mContext, "sp_key_qq");
+            realNameEdit.setText(qq);
             // Puts the cursor after the pre-filled text so typing continues at its end.
-            realNameEdit.setSelection(realName.length());
+            realNameEdit.setSelection(qq.length());
         }
 
     }
@@ -62,28 +62,28 @@ public class GetQQAct extends BaseActivity {
         switch (view.getId()) {
             case R.id.save_btn:
                 // Declared final so the network callback can store the same value.
-                final String realName = realNameEdit.getText().toString().trim();
-                if (StringUtil.isEmpty(realName)) {
+                final String qq = realNameEdit.getText().toString().trim();
+                if (StringUtil.isEmpty(qq)) {
                     showMessage("昵称不能为空");
                     return;
                 }
                 // Input with emoji is rejected locally, before any request is made.
-                if (StringUtil.isEmoji(realName)) {
+                if (StringUtil.isEmoji(qq)) {
                     showMessage("昵称不能包含表情符号哦");
                     return;
                 }
-                mGetqq.qq=realName;
+                mGetqq.qq=qq;
 
                 getUseCaseExecutor().setObservable(mHttpRepository.editUserInfoQQ(mGetqq))
                         .execute(new DefaultSubscriber<Object>() {
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object result) {
+                        super.onNext(result);
                         // Listeners subscribed to String events receive "NickNameAct". The local
                         // copy is written only after the server accepts the change, so the
                         // pre-fill shows what was saved.
                         EventBus.getDefault().post("NickNameAct");
-                        SPUtils.setSharedStringData(mContext, "sp_key_qq", realName);
+                        SPUtils.setSharedStringData(mContext, "sp_key_qq", qq);
                         showMessage("设置完成！");
                         finish();
 
