@@ -123,13 +123,13 @@ public class GetCurriculumAct extends BaseActivity {
         }
     }
     /**
-     * Fetches dictionary entries of the given type and opens a picker titled s3. s selects the
-     * target field: "1" for purpose, "2" for selfLevel. For "2" the label is left empty; otherwise
+     * Fetches dictionary entries of the given type and opens a picker under title. target selects the
+     * field to fill: "1" for purpose, "2" for selfLevel. For "2" the label is left empty; otherwise
      * it is filtered by userType.
      */
-    private void userAudi(String type,String s,String s3) {
+    private void userAudi(String type,String target,String title) {
         mRequest.type=type;
-        if (!"2".equals(s)) {
+        if (!"2".equals(target)) {
             mRequest.label = userType;
         }else {
             mRequest.label ="";
@@ -137,8 +137,8 @@ public class GetCurriculumAct extends BaseActivity {
         getUseCaseExecutor().setObservable(mHttpRepository.getDict(mRequest))
                 .execute(new DefaultSubscriber<GetLivePlanList>() {
                     @Override
-                    public void onNext(GetLivePlanList versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(GetLivePlanList dict) {
+                        super.onNext(dict);
                         // The lists are cleared before refilling so entries from an earlier fetch
                         // never mix in.
                         texts.clear();
@@ -146,18 +146,18 @@ public class GetCurriculumAct extends BaseActivity {
 
                         // texts and values are filled in one loop, so a picker index into texts
                         // also points at the matching entry in values.
-                        for (int i = 0; i < versionInfo.getList().size(); i++) {
-                            texts.add(versionInfo.getList().get(i).getText());
-                            values.add(versionInfo.getList().get(i).getValue());
+                        for (int i = 0; i < dict.getList().size(); i++) {
+                            texts.add(dict.getList().get(i).getText());
+                            values.add(dict.getList().get(i).getValue());
                         }
-                        PickUtil.optionPickerlista(GetCurriculumAct.this, texts,s3, new OptionPicker.OnOptionPickListener() {
+                        PickUtil.optionPickerlista(GetCurriculumAct.this, texts,title, new OptionPicker.OnOptionPickListener() {
                             @Override
                             public void onOptionPicked(int index, String item) {
-                                if ("1".equals(s)) {
+                                if ("1".equals(target)) {
                                     purpose = values.get(index);
                                     tvMudi.setText(item);
                                 }
-                                if ("2".equals(s)) {
+                                if ("2".equals(target)) {
                                     selfLevel = values.get(index);
                                     tvShuipin.setText(item);
                                 }
@@ -188,17 +188,17 @@ public class GetCurriculumAct extends BaseActivity {
         getUseCaseExecutor().setObservable(mHttpRepository.setUserType(mRequest))
                 .execute(new DefaultSubscriber<Object>() {
                     @Override
-                    public void onNext(Object versionInfo) {
-                        super.onNext(versionInfo);
+                    public void onNext(Object result) {
+                        super.onNext(result);
                         // The flag records that identity setup is done. CLEAR_TASK together with
                         // NEW_TASK leaves MainAct as the only activity, so back cannot return to
                         // this screen.
                         SPUtils.setSharedBooleanData(mContext, "sp_key_choose_identity",true);
 
-                        Intent intent1 = new Intent();
-                        intent1.setClass(mContext, MainAct.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.setClass(mContext, MainAct.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
 
                     }
