@@ -60,16 +60,16 @@ public class MaterialSuccessAct extends BaseActivity {
     protected void initialize(Bundle savedInstanceState) {
         // The cast is unchecked, and the result is null if the extra is missing.
         clasSsubscribeInfos =(List<JiLuInfo>) getIntent().getSerializableExtra("clasSsu");
-        inivim();
+        initList();
     }
 
-    private void inivim() {
+    private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        MaterialApt actNewsRecAdapter = new MaterialApt(clasSsubscribeInfos,this);
-        recyclerView.setAdapter(actNewsRecAdapter);
+        MaterialApt materialAdapter = new MaterialApt(clasSsubscribeInfos,this);
+        recyclerView.setAdapter(materialAdapter);
 
     }
 
