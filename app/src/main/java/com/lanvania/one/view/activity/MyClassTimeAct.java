@@ -42,8 +42,8 @@ public class MyClassTimeAct extends BaseActivity {
 
         // The adapter gets both fragments in this order: class times first, invalid courses
         // second.
-        ClassTimesPagerApt teacherAdapter = new ClassTimesPagerApt(getSupportFragmentManager(), classTimesFragment, invalidCoursesFragment);
-        vp.setAdapter(teacherAdapter);
+        ClassTimesPagerApt pagerAdapter = new ClassTimesPagerApt(getSupportFragmentManager(), classTimesFragment, invalidCoursesFragment);
+        vp.setAdapter(pagerAdapter);
         tl.setIndicatorWidthWrapContent(true);
         // Runs after setAdapter so the tabs are built from a pager that already has its pages.
         tl.setupWithViewPager(vp);
