@@ -37,7 +37,7 @@ public class ClasShistoryAct extends BaseaActivity<MaterialLevelPresenter> imple
     @BindView(R.id.ll_nodata)
     LinearLayout noDataView;
     private String type = "";
-    NexTextClassaApt materialLevelAdapter;
+    NexTextClassaApt classListAdapter;
     Pagination Page;
 
 
@@ -75,8 +75,8 @@ public class ClasShistoryAct extends BaseaActivity<MaterialLevelPresenter> imple
     protected void initViews() {
         type = getIntent().getStringExtra("type");
         Page = new Pagination(1, 20);
-        materialLevelAdapter = new NexTextClassaApt(this);
-        newListView.setAdapter(materialLevelAdapter);
+        classListAdapter = new NexTextClassaApt(this);
+        newListView.setAdapter(classListAdapter);
         load();
 
     }
@@ -132,7 +132,7 @@ public class ClasShistoryAct extends BaseaActivity<MaterialLevelPresenter> imple
         // page ends load-more instead. This check has to match the gesture that issued the
         // request.
         if (Page.page == 1) {
-            materialLevelAdapter.clearData();
+            classListAdapter.clearData();
             noDataView.setVisibility(materiaLevelList.getList() == null || materiaLevelList.getList().size() == 0 ? View.VISIBLE : View.GONE);
             newListView.setVisibility(materiaLevelList.getList() == null || materiaLevelList.getList().size() == 0 ? View.GONE : View.VISIBLE);
             refreshLayout.finishRefresh(true);
@@ -141,7 +141,7 @@ public class ClasShistoryAct extends BaseaActivity<MaterialLevelPresenter> imple
         }
         // type is passed along with the data, so the adapter receives the same filter that was
         // used for the request.
-        materialLevelAdapter.addData(materiaLevelList,type);
+        classListAdapter.addData(materiaLevelList,type);
     }
 
     @Override

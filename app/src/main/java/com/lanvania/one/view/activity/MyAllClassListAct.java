@@ -43,7 +43,7 @@ public class MyAllClassListAct extends BaseaActivity<MaterialLevelPresenter> imp
 
 
     Pagination Page;
-    NexTextClasssListApt materialLevelAdapter;
+    NexTextClasssListApt classListAdapter;
 
     public static void startAction(Context mContext, String type) {
         Intent intent = new Intent(mContext, MyAllClassListAct.class);
@@ -88,8 +88,8 @@ public class MyAllClassListAct extends BaseaActivity<MaterialLevelPresenter> imp
         type = getIntent().getStringExtra("type");
         Page = new Pagination(1, 20);
 
-        materialLevelAdapter = new NexTextClasssListApt(this);
-        newListView.setAdapter(materialLevelAdapter);
+        classListAdapter = new NexTextClasssListApt(this);
+        newListView.setAdapter(classListAdapter);
         load();
 
 
@@ -122,13 +122,13 @@ public class MyAllClassListAct extends BaseaActivity<MaterialLevelPresenter> imp
         // Page 1 clears the adapter and switches between the empty view and the list; later pages
         // only append.
         if (Page.page == 1) {
-            materialLevelAdapter.clearData();
+            classListAdapter.clearData();
             noDataView.setVisibility((materiaLevelList.getList() == null || materiaLevelList.getList().size() == 0) ? View.VISIBLE : View.GONE);
             newListView.setVisibility((materiaLevelList.getList() == null || materiaLevelList.getList().size() == 0) ? View.GONE : View.VISIBLE);
 
         }
         // The adapter gets the type with each page, not once at creation.
-        materialLevelAdapter.addData(materiaLevelList,type);
+        classListAdapter.addData(materiaLevelList,type);
     }
 
     @Override
