@@ -165,10 +165,10 @@ public class LaunchAct extends BaseActivity {
     private void getLaunchPage() {
         ((LoadingUseCaseExecutor) getUseCaseExecutor()).setShowLoading(false)
                 .setObservable(mHttpRepository.getLaunchPage(mRequest))
-                .execute(new UseCaseSubscribera());
+                .execute(new LaunchPageSubscriber());
     }
 
-    private class UseCaseSubscribera extends DefaultSubscriber<VersionInfo> {
+    private class LaunchPageSubscriber extends DefaultSubscriber<VersionInfo> {
 
         @Override
         public void onNext(final VersionInfo response) {
