@@ -157,7 +157,7 @@ public class MainAct extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         String alias = DataUtil.getPhone(mContext);
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.alias = alias;
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, tagAliasBean);
