@@ -209,19 +209,19 @@ public class MyFavoriteAct extends BaseActivity {
                 // Java's split drops only trailing empty strings.
                 String[] labels = model.getSkill().split(" ");
                 for (int i = 0; i < labels.length; i++) {
-                    TextView gameDescName = new TextView(mContext);
+                    TextView skillLabel = new TextView(mContext);
                     LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    gameDescName.setPadding(DisplayUtil.dip2px(6), DisplayUtil.dip2px(3), DisplayUtil.dip2px(6), DisplayUtil.dip2px(3));
+                    skillLabel.setPadding(DisplayUtil.dip2px(6), DisplayUtil.dip2px(3), DisplayUtil.dip2px(6), DisplayUtil.dip2px(3));
                     nameParams.setMargins(0, 0, DisplayUtil.dip2px(5), 0);
-                    gameDescName.setLayoutParams(nameParams);
-                    gameDescName.setSingleLine(true);
+                    skillLabel.setLayoutParams(nameParams);
+                    skillLabel.setSingleLine(true);
                     // sp2px already returns pixels, so the size is given in PX to avoid scaling
                     // twice.
-                    gameDescName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(10));
-                    gameDescName.setText(labels[i]);
-                    gameDescName.setBackgroundResource(R.drawable.circle_green_2dp);
-                    gameDescName.setTextColor(Color.parseColor("#ffffff"));
-                    ll_label.addView(gameDescName);
+                    skillLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(10));
+                    skillLabel.setText(labels[i]);
+                    skillLabel.setBackgroundResource(R.drawable.circle_green_2dp);
+                    skillLabel.setTextColor(Color.parseColor("#ffffff"));
+                    ll_label.addView(skillLabel);
                 }
                 helper.setText(R.id.tv_desc, model.getIntroduce_sys());
                 // The listener is replaced on every bind, so a recycled row opens the teacher it

@@ -183,21 +183,21 @@ public class TeacherDetailsAct extends BaseActivity {
                             if (!TextUtils.isEmpty(info.getSkill())) {
                                 String[] labels = info.getSkill().split(" ");
                                 for (int i = 0; i < labels.length; i++) {
-                                    TextView gameDescName = new TextView(mContext);
+                                    TextView skillLabel = new TextView(mContext);
                                     LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     // Each label gets 6dp horizontal and 3dp vertical padding,
                                     // plus a 5dp right margin before the next label.
-                                    gameDescName.setPadding(DisplayUtil.dip2px(6.0F), DisplayUtil.dip2px(3.0F), DisplayUtil.dip2px(6.0F), DisplayUtil.dip2px(3.0F));
+                                    skillLabel.setPadding(DisplayUtil.dip2px(6.0F), DisplayUtil.dip2px(3.0F), DisplayUtil.dip2px(6.0F), DisplayUtil.dip2px(3.0F));
                                     nameParams.setMargins(0, 0, DisplayUtil.dip2px(5.0F), 0);
-                                    gameDescName.setLayoutParams(nameParams);
-                                    gameDescName.setSingleLine(true);
+                                    skillLabel.setLayoutParams(nameParams);
+                                    skillLabel.setSingleLine(true);
                                     // The size is given in PX because sp2px has already converted
                                     // 10sp to pixels.
-                                    gameDescName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(10.0F));
-                                    gameDescName.setText(labels[i]);
-                                    gameDescName.setBackgroundResource(R.drawable.circle_green_2dp);
-                                    gameDescName.setTextColor(Color.parseColor("#ffffff"));
-                                    ll_label.addView(gameDescName);
+                                    skillLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(10.0F));
+                                    skillLabel.setText(labels[i]);
+                                    skillLabel.setBackgroundResource(R.drawable.circle_green_2dp);
+                                    skillLabel.setTextColor(Color.parseColor("#ffffff"));
+                                    ll_label.addView(skillLabel);
                                 }
                             }
                             if (info.getStar_level() != null) {
