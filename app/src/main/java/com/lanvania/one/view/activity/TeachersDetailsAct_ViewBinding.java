@@ -24,17 +24,17 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class TeachersDetailsAct_ViewBinding implements Unbinder {
   private TeachersDetailsAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
-  private View view2131755843;
+  private View llZhankaiView;
 
-  private View view2131755847;
+  private View llShouqiView;
 
-  private View view2131755871;
+  private View llQuerenView;
 
-  private View view2131755840;
+  private View playView;
 
-  private View view2131755872;
+  private View tvYuyueView;
 
   /**
    * Uses the window's decor view as the root, so the activity's content view must be set before
@@ -52,7 +52,7 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
-    view2131755234 = view;
+    backImgView = view;
     // DebouncingOnClickListener drops any click that arrives before the main thread has finished
     // handling the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     target.tvShanchang = Utils.findRequiredViewAsType(source, R.id.tv_shanchang, "field 'tvShanchang'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_zhankai, "field 'llZhankai' and method 'onViewClicked'");
     target.llZhankai = Utils.castView(view, R.id.ll_zhankai, "field 'llZhankai'", LinearLayout.class);
-    view2131755843 = view;
+    llZhankaiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -77,7 +77,7 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     target.tvPingyu = Utils.findRequiredViewAsType(source, R.id.tv_pingyu, "field 'tvPingyu'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_shouqi, "field 'llShouqi' and method 'onViewClicked'");
     target.llShouqi = Utils.castView(view, R.id.ll_shouqi, "field 'llShouqi'", LinearLayout.class);
-    view2131755847 = view;
+    llShouqiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -86,7 +86,7 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_queren, "field 'll_queren' and method 'onViewClicked'");
     target.ll_queren = Utils.castView(view, R.id.ll_queren, "field 'll_queren'", LinearLayout.class);
-    view2131755871 = view;
+    llQuerenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -98,7 +98,7 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.ratingbar, "field 'mRatingBar'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onViewClicked'");
     target.play = Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
-    view2131755840 = view;
+    playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -109,7 +109,7 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     target.tv_keci = Utils.findRequiredViewAsType(source, R.id.tv_keci, "field 'tv_keci'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_yuyue, "field 'tv_yuyue' and method 'onViewClicked'");
     target.tv_yuyue = Utils.castView(view, R.id.tv_yuyue, "field 'tv_yuyue'", TextView.class);
-    view2131755872 = view;
+    tvYuyueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -154,17 +154,17 @@ public class TeachersDetailsAct_ViewBinding implements Unbinder {
     target.llBai = null;
 
     // Listeners are removed through the stored views, because target's fields are already null.
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
-    view2131755843.setOnClickListener(null);
-    view2131755843 = null;
-    view2131755847.setOnClickListener(null);
-    view2131755847 = null;
-    view2131755871.setOnClickListener(null);
-    view2131755871 = null;
-    view2131755840.setOnClickListener(null);
-    view2131755840 = null;
-    view2131755872.setOnClickListener(null);
-    view2131755872 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    llZhankaiView.setOnClickListener(null);
+    llZhankaiView = null;
+    llShouqiView.setOnClickListener(null);
+    llShouqiView = null;
+    llQuerenView.setOnClickListener(null);
+    llQuerenView = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    tvYuyueView.setOnClickListener(null);
+    tvYuyueView = null;
   }
 }

@@ -20,15 +20,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class TeachersDetailssAct_ViewBinding implements Unbinder {
   private TeachersDetailssAct target;
 
-  private View view2131755234;
+  private View backImgView;
 
-  private View view2131755843;
+  private View llZhankaiView;
 
-  private View view2131755847;
+  private View llShouqiView;
 
-  private View view2131755840;
+  private View playView;
 
-  private View view2131755875;
+  private View tvGoumai1View;
 
   @UiThread
   public TeachersDetailssAct_ViewBinding(TeachersDetailssAct target) {
@@ -42,7 +42,7 @@ public class TeachersDetailssAct_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_img, "field 'back_img' and method 'onViewClicked'");
     target.back_img = Utils.castView(view, R.id.back_img, "field 'back_img'", LinearLayout.class);
-    view2131755234 = view;
+    backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class TeachersDetailssAct_ViewBinding implements Unbinder {
     target.tvShanchang = Utils.findRequiredViewAsType(source, R.id.tv_shanchang, "field 'tvShanchang'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_zhankai, "field 'llZhankai' and method 'onViewClicked'");
     target.llZhankai = Utils.castView(view, R.id.ll_zhankai, "field 'llZhankai'", LinearLayout.class);
-    view2131755843 = view;
+    llZhankaiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class TeachersDetailssAct_ViewBinding implements Unbinder {
     target.tvPingyu = Utils.findRequiredViewAsType(source, R.id.tv_pingyu, "field 'tvPingyu'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_shouqi, "field 'llShouqi' and method 'onViewClicked'");
     target.llShouqi = Utils.castView(view, R.id.ll_shouqi, "field 'llShouqi'", LinearLayout.class);
-    view2131755847 = view;
+    llShouqiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class TeachersDetailssAct_ViewBinding implements Unbinder {
     target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.ratingbar, "field 'mRatingBar'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onViewClicked'");
     target.play = Utils.castView(view, R.id.play, "field 'play'", ImageView.class);
-    view2131755840 = view;
+    playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class TeachersDetailssAct_ViewBinding implements Unbinder {
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_goumai1, "field 'tv_goumai1' and method 'onViewClicked'");
     target.tv_goumai1 = Utils.castView(view, R.id.tv_goumai1, "field 'tv_goumai1'", TextView.class);
-    view2131755875 = view;
+    tvGoumai1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,15 +124,15 @@ public class TeachersDetailssAct_ViewBinding implements Unbinder {
     target.flowlayout = null;
     target.rlPlay = null;
 
-    view2131755234.setOnClickListener(null);
-    view2131755234 = null;
-    view2131755843.setOnClickListener(null);
-    view2131755843 = null;
-    view2131755847.setOnClickListener(null);
-    view2131755847 = null;
-    view2131755840.setOnClickListener(null);
-    view2131755840 = null;
-    view2131755875.setOnClickListener(null);
-    view2131755875 = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    llZhankaiView.setOnClickListener(null);
+    llZhankaiView = null;
+    llShouqiView.setOnClickListener(null);
+    llShouqiView = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    tvGoumai1View.setOnClickListener(null);
+    tvGoumai1View = null;
   }
 }
