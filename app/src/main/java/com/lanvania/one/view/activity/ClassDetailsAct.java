@@ -136,7 +136,7 @@ public class ClassDetailsAct extends BaseActivity {
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        // The loading state stays until userAudi either fills the views or shows the error state.
+        // The loading state stays until loadAppointDetail either fills the views or shows the error state.
         loading.showLoading();
         // Registered here and unregistered in onDestroy. String events posted while the activity
         // lives reach onEventMainThread.
@@ -157,7 +157,7 @@ public class ClassDetailsAct extends BaseActivity {
                 return true;
             }
         });
-        userAudi();
+        loadAppointDetail();
         // X5 setup runs until one attempt reports success. The flag holds the result from
         // onViewInitFinished, so a false result means it is tried again next time.
         if (!SPUtils.getSharedBooleanData(this, "sp_qbsdk_x5", false)) {
@@ -189,7 +189,7 @@ public class ClassDetailsAct extends BaseActivity {
      * Loads the appointment details, fills the views and caches the fields that the click handlers
      * read.
      */
-    private void userAudi() {
+    private void loadAppointDetail() {
         // mRequest is shared with quxiao, so appoint_id is set again before each call.
         mRequest.appoint_id = appoint_id;
         getUseCaseExecutor()
@@ -357,7 +357,7 @@ public class ClassDetailsAct extends BaseActivity {
     public void onEventMainThread(String position) {
         switch (position) {
             case "StudEvaluationAct":
-                userAudi();
+                loadAppointDetail();
                 break;
         }
     }

@@ -102,10 +102,10 @@ public class GetCurriculumAct extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_mudi:
-                userAudi("purpose","1","请选择学习目的");
+                pickFromDict("purpose","1","请选择学习目的");
                 break;
             case R.id.tv_shuipin:
-                userAudi("selfLevel","2","请选择您的英语水平");
+                pickFromDict("selfLevel","2","请选择您的英语水平");
                 break;
             case R.id.btnLogin:
                 // Both picks are required before submitting. isSop is always "1" on this path.
@@ -127,7 +127,7 @@ public class GetCurriculumAct extends BaseActivity {
      * field to fill: "1" for purpose, "2" for selfLevel. For "2" the label is left empty; otherwise
      * it is filtered by userType.
      */
-    private void userAudi(String type,String target,String title) {
+    private void pickFromDict(String type,String target,String title) {
         mRequest.type=type;
         if (!"2".equals(target)) {
             mRequest.label = userType;
@@ -161,7 +161,7 @@ public class GetCurriculumAct extends BaseActivity {
                                     selfLevel = values.get(index);
                                     tvShuipin.setText(item);
                                 }
-                                // The lists are emptied after a pick. The next userAudi call
+                                // The lists are emptied after a pick. The next pickFromDict call
                                 // refills them from the server.
                                 texts.clear();
                                 values.clear();
@@ -176,7 +176,7 @@ public class GetCurriculumAct extends BaseActivity {
 
 
     /**
-     * mRequest is the same object userAudi fills, so the type and label from the last dictionary
+     * mRequest is the same object pickFromDict fills, so the type and label from the last dictionary
      * fetch are still set on it here.
      */
     private void setUserType(String purpose, String selfLevel, String isSop) {
