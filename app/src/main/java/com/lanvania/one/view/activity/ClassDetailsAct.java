@@ -479,7 +479,7 @@ public class ClassDetailsAct extends BaseActivity {
                 if (isMIUI() && !initMiuiPermission()) {
                     openMiuiAppDetails();
                 } else {
-                    gotoHomeActivity();
+                    openMaterial();
                 }
 
             } else {
@@ -489,7 +489,7 @@ public class ClassDetailsAct extends BaseActivity {
             }
         } else {
 
-            gotoHomeActivity();
+            openMaterial();
         }
     }
 
@@ -499,7 +499,7 @@ public class ClassDetailsAct extends BaseActivity {
      * for /mira/<appoint_id>.<ext> opens the viewer at once; false asks the user to download
      * first.
      */
-    public void gotoHomeActivity() {
+    public void openMaterial() {
 
         String tofile = "/mira/" + appoint_id + "." + parseFormat(material_url);
         boolean isre = FileUtil.deleteFiles(tofile);
@@ -547,7 +547,7 @@ public class ClassDetailsAct extends BaseActivity {
                 }
             }
             if (isAllGranted) {
-                gotoHomeActivity();
+                openMaterial();
             } else {
 
                 // Any denied permission shows the settings dialog, and its cancel button finishes

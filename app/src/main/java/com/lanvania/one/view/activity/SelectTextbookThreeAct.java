@@ -172,7 +172,7 @@ public class SelectTextbookThreeAct extends BaseActivity {
                 if (isMIUI() && !initMiuiPermission()) {
                     openMiuiAppDetails();
                 } else {
-                    gotoHomeActivity();
+                    openMaterial();
                 }
             } else {
                 // The request is sent with MY_PERMISSION_REQUEST_CODE; a result carrying that code
@@ -180,12 +180,12 @@ public class SelectTextbookThreeAct extends BaseActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSION_REQUEST_CODE);
             }
         } else {
-            gotoHomeActivity();
+            openMaterial();
         }
     }
 
 
-    public void gotoHomeActivity() {
+    public void openMaterial() {
         // When FileUtil.deleteFiles returns true for the stored name, the viewer opens directly.
         // Otherwise the user is asked whether to download first.
         if (FileUtil.deleteFiles("/mira/" + appoint_id + "." + parseFormat(material_url))) {
@@ -343,7 +343,7 @@ public class SelectTextbookThreeAct extends BaseActivity {
             ToastUitl.showShort("下载链接不能为空");
         } else {
             // The download goes to a temporary name, e.g. appoint_id "12" and a ".pdf" URL give
-            // "/mira/12linshi.pdf", which differs from the "/mira/12.pdf" name gotoHomeActivity
+            // "/mira/12linshi.pdf", which differs from the "/mira/12.pdf" name openMaterial
             // checks. Any stale temporary file is deleted first.
             String path = Environment.getExternalStorageDirectory() + "/mira/" + appoint_id + "linshi." + parseFormat(material_url);
             if (FileUtil.fileIsExists(path)) {
