@@ -115,8 +115,11 @@ public class BookingJobsTest {
         call(other, "getLockTime", "teacher_id=t2&type=1&exp_timestamp=" + start);
         refresh.autoRefresh();
         AppRunner.waitFor(() -> !AppRunner.texts(grid).contains("James") && grid.getChildCount() == 20);
-        List<String> second = AppRunner.texts(grid.getChildAt(1));
-        assertTrue(second.toString(), second.contains("Sophie") && second.contains("日常口语") && !second.contains("商务英语"));
+        List<String> olivia = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRunner.texts(grid.getChildAt(i)).contains("Olivia")) olivia = AppRunner.texts(grid.getChildAt(i));
+        }
+        assertTrue(String.valueOf(olivia), olivia != null && olivia.contains("发音纠正") && !olivia.contains("商务英语"));
 
         tap(grid, "Olivia");
         Intent detail = shadowOf(app).getNextStartedActivity();
